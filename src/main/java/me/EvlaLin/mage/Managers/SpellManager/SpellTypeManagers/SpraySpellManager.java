@@ -1,0 +1,120 @@
+package me.EvlaLin.mage.Managers.SpellManager.SpellTypeManagers;
+
+import java.util.ArrayList;
+
+import me.EvlaLin.mage.Main;
+import me.EvlaLin.mage.Managers.SpellManager.SpellManager;
+import me.EvlaLin.mage.Objects.Spell;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+
+public class SpraySpellManager {
+
+	public Main main;
+	public SpellManager sm;
+	
+	public SpraySpellManager(Main main) {
+		this.main = main;
+		this.sm = main.sm;
+	}
+	
+	/**
+	 * Range is measured from the spell's current location, not the caster, and must be strictly
+	 * below the radius. With affect-self off the caster is skipped. Otherwise the caster goes
+	 * through the same team checks as everyone else.
+	 */
+	public void doSprayEffect(Spell spell) {
+		for (Player player : Bukkit.getOnlinePlayers()) {
+			if (!spell.getAffectSelf()) {
+				if (!player.getName().equalsIgnoreCase(spell.getCaster().getName())) {
+					if (spell.getLocation().distance(player.getLocation()) < spell.getRadius()) {
+						if (!sm.onDifferentTeam(spell.getCaster(), player)) {
+							if (spell.getAffectTeammates()) { 
+								spell.setPlayersHit(spell.getCaster());
+								// Looping over a clone keeps setPlayersHit calls inside the loop
+								// from changing the list being walked.
+								for (Player p : (ArrayList<Player>) spell.getPlayersHit().clone()) {
+									if (!player.getName().equalsIgnoreCase(p.getName())) {
+										// Positive damage goes through doOnHitEffect. Zero or less
+										// uses doAuraEffect instead.
+										if (spell.getDamage() > 0) {
+											sm.doOnHitEffect(spell, player);
+										} else {
+											this.main.auraSpellManager.doAuraEffect(spell, player);
+										}
+										spell.setPlayersHit(p);
+									}
+								}
+								
+							}
+						} else {
+							if (spell.getAffectEnemy()) {
+								spell.setPlayersHit(spell.getCaster());
+								for (Player p : (ArrayList<Player>) spell.getPlayersHit().clone()) {
+									if (!player.getName().equalsIgnoreCase(p.getName())) {
+										if (spell.getDamage() > 0) {
+											sm.doOnHitEffect(spell, player);
+										} else {
+											this.main.auraSpellManager.doAuraEffect(spell, player);
+										}
+										spell.setPlayersHit(p);
+									}
+								}
+							} 
+						}
+					}
+				}
+			} else {
+				if (spell.getLocation().distance(player.getLocation()) < spell.getRadius()) {
+					if (!sm.onDifferentTeam(spell.getCaster(), player)) {
+						if (spell.getAffectTeammates()) { 
+							spell.setPlayersHit(spell.getCaster());
+							for (Player p : (ArrayList<Player>) spell.getPlayersHit().clone()) {
+								if (!player.getName().equalsIgnoreCase(p.getName())) {
+									if (spell.getDamage() > 0) {
+										sm.doOnHitEffect(spell, player);
+									} else {
+										this.main.auraSpellManager.doAuraEffect(spell, player);
+									}
+									spell.setPlayersHit(p);
+								}
+							}
+						}
+					} else {
+						if (spell.getAffectEnemy()) {
+							spell.setPlayersHit(spell.getCaster());
+							for (Player p : (ArrayList<Player>) spell.getPlayersHit().clone()) {
+								if (!player.getName().equalsIgnoreCase(p.getName())) {
+									if (spell.getDamage() > 0) {
+										sm.doOnHitEffect(spell, player);
+									} else {
+										this.main.auraSpellManager.doAuraEffect(spell, player);
+									}
+									spell.setPlayersHit(p);
+								}
+							}
+						} 
+					}
+				}
+			}
+		}
+		if (spell.getAffectMobs()) {
+			for (Entity e : spell.getLocation().getWorld().getEntities()) {
+				if (e instanceof LivingEntity && !(e instanceof Player)) {
+					LivingEntity le = (LivingEntity) e;
+					if (spell.getLocation().distance(le.getLocation()) < spell.getRadius()) {
+						// Each mob is hit at most once per spell because it is recorded in
+						// getMobHit before sm.check runs.
+						if (!spell.getMobHit().contains(le)) {
+							spell.setMobHit(le);
+							sm.check(spell, le);
+						}
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,384 @@
+package me.EvlaLin.mage.Managers;
+
+import java.util.ArrayList;
+
+import me.EvlaLin.mage.Main;
+import me.EvlaLin.mage.Objects.ParticleAttributes;
+import me.EvlaLin.mage.Objects.Spell;
+import me.EvlaLin.mage.Utils;
+
+import net.milkbowl.vault.economy.Economy;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.potion.PotionEffect;
+
+/**
+ * Applies a spell to players and mobs in range. A spray measures range from the spell's location,
+ * and a radius measures from the caster's location.
+ */
+public class SpellTypeManager {
+
+	public Main main;
+	public FileConfiguration config;
+	public Economy economy;
+	public Utils util;
+	public ActionTitleManager atm;
+	public MageSpellsManager msm;
+	public SpellManager sm;
+	
+	
+	// Class & links setup
+	public SpellTypeManager(Main main) {
+		this.main = main;
+		this.config = main.config;
+		// The economy is read once here, so a later change to Main.economy is not seen.
+		this.economy = Main.economy;
+	}
+	
+	/**
+	 * Must run before any effect method, since sm stays null until then.
+	 */
+	public void link(Main main) {
+		this.main = main;
+		this.util = main.util;
+		this.atm = main.atm;
+		this.msm = main.msm;
+		this.sm = main.sm;
+	}
+	
+	
+	// Check if AOE effect can affect players
+	public void doSprayEffect(Spell spell) {
+		for (Player player : Bukkit.getOnlinePlayers()) {
+			if (spell.getAffectSelf() == false) {
+				// Names are compared case-insensitively to tell the caster from the others.
+				if (player.getName().equalsIgnoreCase(spell.getCaster().getName()) == false) {
+					if (spell.getLocation().distance(player.getLocation()) < spell.getRadius()) {
+						if (sm.onDifferentTeam(spell.getCaster(), player)) {
+							if (spell.getAffectEnemy()) {
+								spell.setPlayersHit(spell.getCaster());
+								// A clone of the hit list is walked so the list can change while
+								// setPlayersHit runs inside the loop. The caster is recorded just
+								// before the clone, so the list always has at least one entry
+								// here.
+								for (Player p : (ArrayList<Player>) spell.getPlayersHit().clone()) {
+									if (player.getName().equalsIgnoreCase(p.getName()) == false) {
+										if (spell.getDamage() > 0) {
+											doOnHitEffect(spell, player);
+										} else {
+											doAuraEffect(spell, player);
+										}
+										spell.setPlayersHit(p);
+								   }
+								}
+							}
+						} else {
+							if (spell.getAffectTeammates()) {
+								spell.setPlayersHit(spell.getCaster());
+								for (Player p : (ArrayList<Player>) spell.getPlayersHit().clone()) {
+									if (player.getName().equalsIgnoreCase(p.getName()) == false) {
+										if (spell.getDamage() > 0) {
+											doOnHitEffect(spell, player);
+										} else {
+											doAuraEffect(spell, player);
+										}
+										spell.setPlayersHit(p);
+								   }
+								}
+							}
+						}
+					}
+				}
+			} else {
+				if (spell.getLocation().distance(player.getLocation()) < spell.getRadius()) {
+					if (sm.onDifferentTeam(spell.getCaster(), player)) {
+						if (spell.getAffectEnemy()) {
+							spell.setPlayersHit(spell.getCaster());
+							for (Player p : (ArrayList<Player>) spell.getPlayersHit().clone()) {
+								if (player.getName().equalsIgnoreCase(p.getName()) == false) {
+									if (spell.getDamage() > 0) {
+										doOnHitEffect(spell, player);
+									} else {
+										doAuraEffect(spell, player);
+									}
+									spell.setPlayersHit(p);
+							   }
+							}
+						}
+					} else {
+						if (spell.getAffectTeammates()) {
+							spell.setPlayersHit(spell.getCaster());
+							for (Player p : (ArrayList<Player>) spell.getPlayersHit().clone()) {
+								if (player.getName().equalsIgnoreCase(p.getName()) == false) {
+									if (spell.getDamage() > 0) {
+										doOnHitEffect(spell, player);
+									} else {
+										doAuraEffect(spell, player);
+									}
+									spell.setPlayersHit(p);
+							   }	
+							}
+						}
+					}
+				}
+			}
+		}
+		if (spell.getAffectMobs()) {
+			for (Entity e : spell.getLocation().getWorld().getEntities()) {
+				if (e instanceof LivingEntity) {
+					if (!(e instanceof Player)) {
+						LivingEntity le = (LivingEntity) e;
+						if (spell.getLocation().distance(le.getLocation()) < spell.getRadius()) {
+							// Each mob is recorded in the spell's mob-hit list before its effect,
+							// so a spray reaches a given mob only once per spell. The radius
+							// effect keeps no such record.
+							if (!spell.getMobHit().contains(le)) {
+								spell.setMobHit(le);
+								check(spell, le);
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+	
+	/**
+	 * Positive damage selects the on-hit path. Zero or negative damage selects the aura path.
+	 */
+	public void check(Spell spell, Player player) {
+		if (spell.getDamage() > 0) {
+			doOnHitEffect(spell, player);
+		} else {
+			doAuraEffect(spell, player);
+		}
+	}
+	
+	public void check(Spell spell, LivingEntity e) {
+		if (spell.getDamage() > 0) {
+			doOnHitEffect(spell, e);
+		} else {
+			doAuraEffect(spell, e);
+		}
+	}
+	
+	
+	// Check if Radius effect can affect players
+	public void doRadiusEffect(Spell spell) {
+		for (Player player : Bukkit.getOnlinePlayers()) {
+			if (spell.getAffectSelf() == false) {
+				if (player.getName().equalsIgnoreCase(spell.getCaster().getName()) == false) {
+					if (player.getLocation().distance(spell.getCaster().getLocation()) < spell.getRadius()) {
+						if (sm.onDifferentTeam(spell.getCaster(), player)) {
+							if (spell.getAffectEnemy()) {
+								check(spell, player);
+							}
+						} else {
+							if (spell.getAffectTeammates()) {
+								check(spell, player);
+							}
+						}
+					}
+				}
+			} else {
+				if (player.getLocation().distance(spell.getCaster().getLocation()) < spell.getRadius()) {
+					if (player.getName().equalsIgnoreCase(spell.getCaster().getName()) == false) {
+						if (sm.onDifferentTeam(spell.getCaster(), player)) {
+							if (spell.getAffectEnemy()) {
+								check(spell, player);
+							}
+						} else {
+							if (spell.getAffectTeammates()) {
+								check(spell, player);
+							}
+						}
+					} else {
+						// With self-affect on, the caster is hit without the team checks.
+						check(spell, player);
+					}
+				}
+			}
+		}
+		if (spell.getAffectMobs()) {
+			for (Entity e : spell.getLocation().getWorld().getEntities()) {
+				if (e instanceof LivingEntity) {
+					if (!(e instanceof Player)) {
+						LivingEntity le = (LivingEntity) e;
+						if (le.getLocation().distance(spell.getCaster().getLocation()) < spell.getRadius()) {
+							check(spell, le);
+						}
+					}
+				}
+			}
+		}
+	}
+	
+	
+	// Spell effects
+	
+	// Do aura effects
+	public void doAuraEffect(Spell spell, Player player) {
+		boolean allowaffect = true;
+		// With no region handler, players are always affected. Otherwise the handler's answer for
+		// this player's region decides.
+		if (main.sd != null) {
+			allowaffect = main.sd.allowSpellInRegion(player);
+		}
+		if (allowaffect) {
+			if (sm.onDifferentTeam(spell.getCaster(), player)) {
+				if (spell.getAffectEnemy()) {
+					for (PotionEffect potion : spell.getPotion()) {
+						player.addPotionEffect(potion);
+					}
+					for (ParticleAttributes peffect : spell.getEffect()) {
+						sm.playParticle(player.getLocation(), peffect);
+					}
+				}
+			} else { 
+				// Teammates take priority. The self-only branch is reached only when teammates are
+				// excluded, and then only the caster is affected.
+				if (spell.getAffectTeammates()) {
+					for (PotionEffect potion : spell.getPotion()) {
+						player.addPotionEffect(potion);
+					}
+					for (ParticleAttributes peffect : spell.getEffect()) {
+						sm.playParticle(player.getLocation(), peffect);
+					}
+				} else if (spell.getAffectSelf()) {
+					if (spell.getCaster().getName().equalsIgnoreCase(player.getName())) {
+						for (PotionEffect potion : spell.getPotion()) {
+							player.addPotionEffect(potion);
+						}
+						for (ParticleAttributes peffect : spell.getEffect()) {
+							sm.playParticle(player.getLocation(), peffect);
+						}
+					}
+				}
+			}
+		}
+	}
+	
+	// Do aura effects on mobs
+	public void doAuraEffect(Spell spell, LivingEntity e) {
+		// Mob auras depend on affectMobs here as well as in the callers.
+		if (spell.getAffectMobs()) {
+			for (PotionEffect potion : spell.getPotion()) {
+				e.addPotionEffect(potion);
+			}
+			for (ParticleAttributes peffect : spell.getEffect()) {
+				sm.playParticle(e.getLocation(), peffect);
+			}
+		}
+	}
+  
+	// Do on hit effects
+	public void doOnHitEffect(Spell spell, Player player) {
+		boolean allowaffect = true;
+		if (main.sd != null) {
+			allowaffect = main.sd.allowSpellInRegion(player);
+		}
+		if (allowaffect) {
+			for (PotionEffect potion : spell.getPotion()) {
+				player.addPotionEffect(potion);
+			}
+			double reduction = this.getDamageReduced(player);
+			reduction = (spell.getDamage() * reduction);
+			// Armor scales the spell's damage rather than subtracting from it: damage 10 against
+			// full diamond (0.80) deals 10 - 8 = 2. Potions are applied before the damage.
+			player.damage((spell.getDamage() - reduction));	
+			// Power 0 gives the explosion's visuals and sound without a blast radius.
+			spell.getLocation().getWorld().createExplosion(spell.getLocation(), 0);	
+		}  
+	}
+  
+	// Do on hit effects on mobs
+	public void doOnHitEffect(Spell spell, LivingEntity e) {
+		// Mobs take full damage with no region check and no armor reduction.
+		for (PotionEffect potion : spell.getPotion()) {
+			e.addPotionEffect(potion);
+		}
+		e.damage(spell.getDamage());
+		spell.getLocation().getWorld().createExplosion(spell.getLocation(), 0);	
+	}
+  
+	// Check for damage reduction
+	public double getDamageReduced(Player player) {
+		PlayerInventory inv = player.getInventory();
+		ItemStack boots = inv.getBoots();
+		ItemStack helmet = inv.getHelmet();
+		ItemStack chest = inv.getChestplate();
+		ItemStack pants = inv.getLeggings();
+		
+		// Each armor point counts as 4%, so a piece adds 0.04 times its vanilla armor points.
+		// Empty slots and other materials add nothing, and enchantments are ignored. The sum
+		// ranges from 0 to 0.80 (full diamond), so armor never blocks all damage. Full leather
+		// gives 0.28.
+		double red = 0;
+		
+		//Check Helmet
+		if (helmet != null) {		
+			if (helmet.getType() == Material.LEATHER_HELMET) {
+				red += 0.04;
+			} else if (helmet.getType() == Material.GOLD_HELMET) {
+				red += 0.08;
+			} else if (helmet.getType() == Material.CHAINMAIL_HELMET) {
+				red += 0.08;
+			} else if (helmet.getType() == Material.IRON_HELMET) {
+				red += 0.08;
+			} else if (helmet.getType() == Material.DIAMOND_HELMET) {
+				red += 0.12;
+			}
+		}
+		//Check Boots
+		if (boots != null) {		
+			if (boots.getType() == Material.LEATHER_BOOTS) {
+				red += 0.04;
+			} else if (boots.getType() == Material.GOLD_BOOTS) {
+				red += 0.04;
+			} else if (boots.getType() == Material.CHAINMAIL_BOOTS) {
+				red += 0.04;
+			} else if (boots.getType() == Material.IRON_BOOTS) {
+				red += 0.08;
+			} else if (boots.getType() == Material.DIAMOND_BOOTS) {
+				red += 0.12;
+			}
+		}
+		//Check Pants
+		if (pants != null) {		
+			if (pants.getType() == Material.LEATHER_LEGGINGS) {
+				red += 0.08;
+			} else if (pants.getType() == Material.GOLD_LEGGINGS) {
+				red += 0.12;
+			} else if (pants.getType() == Material.CHAINMAIL_LEGGINGS) {
+				red += 0.16;
+			} else if (pants.getType() == Material.IRON_LEGGINGS) {
+				red += 0.20;
+			} else if (pants.getType() == Material.DIAMOND_LEGGINGS) {
+				red += 0.24;
+			}
+		}
+		//Check Chest
+		if (chest != null) {		
+			if (chest.getType() == Material.LEATHER_CHESTPLATE) {
+				red += 0.12;
+			} else if (chest.getType() == Material.GOLD_CHESTPLATE) {
+				red += 0.20;
+			} else if (chest.getType() == Material.CHAINMAIL_CHESTPLATE) {
+				red += 0.20;
+			} else if (chest.getType() == Material.IRON_CHESTPLATE) {
+				red += 0.24;
+			} else if (chest.getType() == Material.DIAMOND_CHESTPLATE) {
+				red += 0.32;
+			}
+		}
+		return red;
+	}
+	
+}
