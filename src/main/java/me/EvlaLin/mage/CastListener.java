@@ -2,9 +2,9 @@ package me.EvlaLin.mage;
 
 import java.util.List;
 
-import me.EvlaLin.mage.Managers.CastManager;
 import me.EvlaLin.mage.Managers.MageSpellsManager;
-import me.EvlaLin.mage.Objects.Spell;
+import me.EvlaLin.mage.Managers.CastingManager.CastManager;
+import me.EvlaLin.mage.Objects.LoadedSpell;
 
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -35,7 +35,7 @@ public class CastListener implements Listener {
 	}
 
 	public boolean isWand(ItemStack i){
-		Spell spell = null;
+		LoadedSpell spell = null;
 		if (i.hasItemMeta()){
 			ItemMeta im = i.getItemMeta();
 			if (im.hasDisplayName()){

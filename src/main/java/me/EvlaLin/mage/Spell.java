@@ -2,6 +2,8 @@ package me.EvlaLin.mage;
 
 import java.util.ArrayList;
 
+import me.EvlaLin.mage.Objects.ParticleAttributes;
+
 import org.bukkit.Location;
 import org.bukkit.Sound;
 import org.bukkit.entity.Player;

@@ -1,8 +1,10 @@
-package me.EvlaLin.mage.Managers;
+package me.EvlaLin.mage.Managers.SpellManager;
 
 import java.util.ArrayList;
 
+import me.EvlaLin.mage.Enum.SpellType;
 import me.EvlaLin.mage.Main;
+import me.EvlaLin.mage.Managers.ManaManager.ActionTitleManager;
 import me.EvlaLin.mage.Objects.ParticleAttributes;
 import me.EvlaLin.mage.Objects.Spell;
 import me.EvlaLin.mage.Utils;
@@ -11,10 +13,14 @@ import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.potion.PotionEffect;
 
 /**
  * Shared spell helpers: collision checks against spells, mobs and players, team lookup, and
@@ -27,7 +33,6 @@ public class SpellManager
     public Economy economy;
     public Utils util;
     public ActionTitleManager atm;
-    public SpellTypeManager stm;
     
     public SpellManager(final Main main) {
         super();
@@ -40,7 +45,6 @@ public class SpellManager
         this.main = main;
         this.util = main.util;
         this.atm = main.atm;
-        this.stm = main.stm;
     }
     
     /**
@@ -80,20 +84,20 @@ public class SpellManager
      */
     public boolean damageEntity(final Spell spell, final Player player) {
         if (spell.getRadius() > 0) {
-            this.stm.doRadiusEffect(spell);
+            this.main.auraSpellManager.doRadiusEffect(spell);
         }
         else {
-            this.stm.doOnHitEffect(spell, player);
+            this.doOnHitEffect(spell, player);
         }
         return true;
     }
     
     public boolean checkRadiusMob(final Spell spell, final LivingEntity e) {
         if (spell.getRadius() > 0) {
-            this.stm.doRadiusEffect(spell);
+            this.main.auraSpellManager.doRadiusEffect(spell);
         }
         else {
-            this.stm.doOnHitEffect(spell, e);
+            this.doOnHitEffect(spell, e);
         }
         return false;
     }
@@ -189,7 +193,7 @@ public class SpellManager
      * play at the spell's own location.
      */
     public void playEffect(final Spell spell) {
-        if (spell.getType().equalsIgnoreCase("aura")) {
+        if (spell.getSpellType() == SpellType.AURA) {
             spell.getLocation().getWorld().playSound(spell.getCaster().getLocation(), spell.getSound(), spell.getVolume(), spell.getPitch());
             for (final ParticleAttributes peffect : spell.getEffect()) {
                 this.playParticle(spell.getCaster().getLocation().add(0.0, 1.0, 0.0), peffect);
@@ -201,5 +205,128 @@ public class SpellManager
                 this.playParticle(spell.getLocation(), peffect);
             }
         }
+    }
+    
+    /**
+     * Positive damage selects the on-hit path. Zero or negative damage selects the aura path.
+     */
+    public void check(Spell spell, Player player) {
+        if (spell.getDamage() > 0) {
+            doOnHitEffect(spell, player);
+        } else {
+            main.auraSpellManager.doAuraEffect(spell, player);
+        }
+    }
+    
+    public void check(Spell spell, LivingEntity e) {
+        if (spell.getDamage() > 0) {
+            doOnHitEffect(spell, e);
+        } else {
+            main.auraSpellManager.doAuraEffect(spell, e);
+        }
+    }
+    
+    
+    // Do on hit effects
+    public void doOnHitEffect(Spell spell, Player player) {
+        boolean allowaffect = true;
+        if (main.sd != null) {
+            allowaffect = main.sd.allowSpellInRegion(player);
+        }
+        if (allowaffect) {
+            for (PotionEffect potion : spell.getPotion()) {
+                player.addPotionEffect(potion);
+            }
+            double reduction = this.getDamageReduced(player);
+            reduction = (spell.getDamage() * reduction);
+            // Armor scales the spell's damage rather than subtracting from it: damage 10 against
+            // full diamond (0.80) deals 10 - 8 = 2. Potions are applied before the damage.
+            player.damage((spell.getDamage() - reduction));    
+            // Power 0 gives the explosion's visuals and sound without a blast radius.
+            spell.getLocation().getWorld().createExplosion(spell.getLocation(), 0);    
+        }  
+    }
+  
+    // Do on hit effects on mobs
+    public void doOnHitEffect(Spell spell, LivingEntity e) {
+        // Mobs take full damage with no region check and no armor reduction.
+        for (PotionEffect potion : spell.getPotion()) {
+            e.addPotionEffect(potion);
+        }
+        e.damage(spell.getDamage());
+        spell.getLocation().getWorld().createExplosion(spell.getLocation(), 0);    
+    }
+  
+    // Check for damage reduction
+    public double getDamageReduced(Player player) {
+        PlayerInventory inv = player.getInventory();
+        ItemStack boots = inv.getBoots();
+        ItemStack helmet = inv.getHelmet();
+        ItemStack chest = inv.getChestplate();
+        ItemStack pants = inv.getLeggings();
+        
+        // Each armor point counts as 4%, so a piece adds 0.04 times its vanilla armor points.
+        // Empty slots and other materials add nothing, and enchantments are ignored. The sum
+        // ranges from 0 to 0.80 (full diamond), so armor never blocks all damage. Full leather
+        // gives 0.28.
+        double red = 0;
+        
+        //Check Helmet
+        if (helmet != null) {        
+            if (helmet.getType() == Material.LEATHER_HELMET) {
+                red += 0.04;
+            } else if (helmet.getType() == Material.GOLD_HELMET) {
+                red += 0.08;
+            } else if (helmet.getType() == Material.CHAINMAIL_HELMET) {
+                red += 0.08;
+            } else if (helmet.getType() == Material.IRON_HELMET) {
+                red += 0.08;
+            } else if (helmet.getType() == Material.DIAMOND_HELMET) {
+                red += 0.12;
+            }
+        }
+        //Check Boots
+        if (boots != null) {        
+            if (boots.getType() == Material.LEATHER_BOOTS) {
+                red += 0.04;
+            } else if (boots.getType() == Material.GOLD_BOOTS) {
+                red += 0.04;
+            } else if (boots.getType() == Material.CHAINMAIL_BOOTS) {
+                red += 0.04;
+            } else if (boots.getType() == Material.IRON_BOOTS) {
+                red += 0.08;
+            } else if (boots.getType() == Material.DIAMOND_BOOTS) {
+                red += 0.12;
+            }
+        }
+        //Check Pants
+        if (pants != null) {        
+            if (pants.getType() == Material.LEATHER_LEGGINGS) {
+                red += 0.08;
+            } else if (pants.getType() == Material.GOLD_LEGGINGS) {
+                red += 0.12;
+            } else if (pants.getType() == Material.CHAINMAIL_LEGGINGS) {
+                red += 0.16;
+            } else if (pants.getType() == Material.IRON_LEGGINGS) {
+                red += 0.20;
+            } else if (pants.getType() == Material.DIAMOND_LEGGINGS) {
+                red += 0.24;
+            }
+        }
+        //Check Chest
+        if (chest != null) {        
+            if (chest.getType() == Material.LEATHER_CHESTPLATE) {
+                red += 0.12;
+            } else if (chest.getType() == Material.GOLD_CHESTPLATE) {
+                red += 0.20;
+            } else if (chest.getType() == Material.CHAINMAIL_CHESTPLATE) {
+                red += 0.20;
+            } else if (chest.getType() == Material.IRON_CHESTPLATE) {
+                red += 0.24;
+            } else if (chest.getType() == Material.DIAMOND_CHESTPLATE) {
+                red += 0.32;
+            }
+        }
+        return red;
     }
 }

@@ -1,0 +1,67 @@
+package org.bukkit;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.LivingEntity;
+
+/**
+ * Stand-in for the server API's World: one flat world, solid below GROUND and air above, holding
+ * players and mobs. Sounds and explosions are printed.
+ */
+public class World {
+
+	public static final int GROUND = 64;
+
+	private final String name;
+	private final List<Entity> entities = new ArrayList<Entity>();
+	private int spawned;
+
+	public World(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public Block getBlockAt(Location location) {
+		return new Block(Math.floor(location.getY()) < GROUND ? Material.STONE : Material.AIR);
+	}
+
+	/**
+	 * A copy, so entities may die while a caller walks it.
+	 */
+	public List<Entity> getEntities() {
+		return new ArrayList<Entity>(entities);
+	}
+
+	/**
+	 * A mob named after its type and a running number, as zombie1.
+	 */
+	public Entity spawnEntity(Location location, EntityType type) {
+		Entity mob = new LivingEntity(type.name().toLowerCase() + (++spawned), type, location);
+		addEntity(mob);
+		return mob;
+	}
+
+	public void addEntity(Entity entity) {
+		entities.add(entity);
+	}
+
+	public void removeEntity(Entity entity) {
+		entities.remove(entity);
+	}
+
+	public void playSound(Location location, Sound sound, float volume, float pitch) {
+		System.out.println("sound " + sound + " at " + location + " (volume " + volume + ", pitch " + pitch + ")");
+	}
+
+	public boolean createExplosion(Location location, float power) {
+		System.out.println("explosion of power " + power + " at " + location);
+		return true;
+	}
+}

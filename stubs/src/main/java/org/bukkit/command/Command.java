@@ -1,0 +1,23 @@
+package org.bukkit.command;
+
+/**
+ * Stand-in for the server API's Command: a command a plugin declares in its plugin.yml.
+ */
+public class Command {
+
+	private final String name;
+	private final String usage;
+
+	public Command(String name, String usage) {
+		this.name = name;
+		this.usage = usage;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getUsage() {
+		return usage;
+	}
+}
