@@ -61,7 +61,7 @@ public class HelpMenu {
 					+ "/addsecondary <spellname> -- " + ChatColor.GREEN
 					+ "Add a secondary spell to the wand you are holding.");
 			player.sendMessage(ChatColor.BLUE
-					+ "/spawnnbook <spellname> -- " + ChatColor.GREEN
+					+ "/spawnbook <spellname> -- " + ChatColor.GREEN
 					+ "Spawn in a spell book for specified spell.");
 			player.sendMessage(ChatColor.BLUE + "Extra Info on other pages.");
 			break;
