@@ -7,6 +7,8 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 import net.milkbowl.vault.economy.Economy;
 
@@ -41,6 +43,7 @@ public class ConsoleHost {
 	public final World world = server.getWorld("world");
 	public final MemoryEconomy economy = new MemoryEconomy();
 	public final WorldGuardPlugin worldGuard = new WorldGuardPlugin();
+	private final Map<String, Player> players = new HashMap<String, Player>();
 	private Player actor;
 
 	public static void main(String[] args) throws Exception {
@@ -82,15 +85,16 @@ public class ConsoleHost {
 		if (line.startsWith("/")) {
 			server.dispatchCommand(actor, line.substring(1));
 		} else if (w[0].equals("join")) {
-			actor = server.join(w[1]);
+			actor = player(w[1]);
+			server.join(actor);
 		} else if (w[0].equals("quit")) {
-			server.quit(server.getPlayer(w[1]));
+			server.quit(player(w[1]));
 		} else if (w[0].equals("as")) {
-			actor = server.getPlayer(w[1]);
+			actor = player(w[1]);
 		} else if (w[0].equals("op")) {
-			server.getPlayer(w[1]).setOp(true);
+			player(w[1]).setOp(true);
 		} else if (w[0].equals("perm")) {
-			server.getPlayer(w[1]).addPermission(w[2]);
+			player(w[1]).addPermission(w[2]);
 		} else if (w[0].equals("money")) {
 			economy.setBalance(w[1], Double.parseDouble(w[2]));
 		} else if (w[0].equals("give")) {
@@ -127,6 +131,17 @@ public class ConsoleHost {
 		} else {
 			System.out.println("unknown input: " + line);
 		}
+	}
+
+	/**
+	 * The player of that name, online or not: a player keeps ops, permissions, inventory and
+	 * place between visits, and one who first joins stands at 0, 64, 0 looking towards +z.
+	 */
+	private Player player(String name) {
+		if (!players.containsKey(name)) {
+			players.put(name, new Player(name, new Location(world, 0, World.GROUND, 0)));
+		}
+		return players.get(name);
 	}
 
 	private static double d(String number) {

@@ -1,10 +1,7 @@
 package me.EvlaLin.mage;
 
-import java.util.List;
-
 import me.EvlaLin.mage.Managers.MageSpellsManager;
 import me.EvlaLin.mage.Managers.CastingManager.CastManager;
-import me.EvlaLin.mage.Objects.LoadedSpell;
 
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -17,7 +14,6 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.ItemMeta;
 
 public class CastListener implements Listener {
 
@@ -35,23 +31,7 @@ public class CastListener implements Listener {
 	}
 
 	public boolean isWand(ItemStack i){
-		LoadedSpell spell = null;
-		if (i.hasItemMeta()){
-			ItemMeta im = i.getItemMeta();
-			if (im.hasDisplayName()){
-				String name = im.getDisplayName();
-				spell = main.util.getSpellFromName(name);
-			} else {
-				// Lore is read only when the item has no display name, and only its first line can
-				// name a spell.
-				List<String> lore = im.getLore();
-				if (lore != null && !lore.isEmpty()){
-					String s = lore.get(0);
-					spell = main.util.getSpellFromName(s);
-				}
-			}
-		} 
-		return spell != null;
+		return main.wm.isWand(i);
 	}
 
 	@EventHandler

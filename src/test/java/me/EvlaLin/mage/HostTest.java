@@ -4,6 +4,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import host.ConsoleHost;
 
@@ -26,6 +30,22 @@ public abstract class HostTest {
 	public void start() throws Exception {
 		System.setOut(new PrintStream(out, true, "UTF-8"));
 		new File("plugins/MageSpells/config.yml").delete();
+		host = new ConsoleHost();
+		main = (Main) host.load(new File(System.getProperty("plugin.jar")));
+		startOutput = output();
+	}
+
+	/**
+	 * Starts again with the shipped config.yml changed: each pair of arguments is a text and its
+	 * replacement.
+	 */
+	protected void restartWithConfig(String... replacements) throws Exception {
+		Path config = Paths.get("plugins/MageSpells/config.yml");
+		String text = new String(Files.readAllBytes(config), StandardCharsets.UTF_8);
+		for (int i = 0; i < replacements.length; i += 2) {
+			text = text.replace(replacements[i], replacements[i + 1]);
+		}
+		Files.write(config, text.getBytes(StandardCharsets.UTF_8));
 		host = new ConsoleHost();
 		main = (Main) host.load(new File(System.getProperty("plugin.jar")));
 		startOutput = output();

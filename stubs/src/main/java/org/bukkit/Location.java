@@ -92,6 +92,10 @@ public class Location implements Cloneable {
 
 	@Override
 	public String toString() {
-		return String.format(java.util.Locale.ROOT, "%.1f, %.1f, %.1f", x, y, z);
+		return tenths(x) + ", " + tenths(y) + ", " + tenths(z);
+	}
+
+	private static double tenths(double v) {
+		return Math.round(v * 10) / 10.0 + 0.0;
 	}
 }

@@ -73,16 +73,11 @@ public class Server {
 		return recipes.iterator();
 	}
 
-	/**
-	 * A player joins at the world's spawn, on the ground, looking towards +z.
-	 */
-	public Player join(String name) {
-		Player player = new Player(name, new Location(world, 0, World.GROUND, 0));
+	public void join(Player player) {
 		players.add(player);
 		world.addEntity(player);
-		System.out.println(name + " joined the game");
+		System.out.println(player.getName() + " joined the game");
 		pluginManager.callEvent(new PlayerJoinEvent(player));
-		return player;
 	}
 
 	public void quit(Player player) {
@@ -92,8 +87,16 @@ public class Server {
 		System.out.println(player.getName() + " left the game");
 	}
 
+	/**
+	 * Runs ticks at the game's pace, 20 a second, as the plugin times cooldowns by the clock.
+	 */
 	public void tick(int ticks) {
 		for (int i = 0; i < ticks; i++) {
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 			scheduler.tick();
 		}
 	}

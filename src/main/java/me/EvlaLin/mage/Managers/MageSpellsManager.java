@@ -417,6 +417,6 @@ public class MageSpellsManager {
 	}
 
 	public void removeManaBar(Player player) {
-		atm.manaTasks.remove(player.getName());
+		Bukkit.getScheduler().cancelTask(atm.manaTasks.remove(player.getName()));
 	}
 }

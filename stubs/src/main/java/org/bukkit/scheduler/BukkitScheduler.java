@@ -39,10 +39,6 @@ public class BukkitScheduler {
 		tasks.remove(taskId);
 	}
 
-	public boolean isQueued(int taskId) {
-		return tasks.containsKey(taskId);
-	}
-
 	/**
 	 * One server tick: runs each task that is due, in the order they were scheduled. A task that
 	 * throws is reported and stays scheduled.

@@ -152,9 +152,9 @@ public class CastManager
                         if (spell != null) {
                             if (spell.getSpellType() == SpellType.AURA) {
                                 if (p.hasPermission("MageSpells.spell." + spell.getTier())) {
-                                    if (atm.getMana(p) - spell.getCost() >= 0) {
-                                        if (hasItemCost(p, spell)) {
-                                            if (!msm.onCooldown(p)) {
+                                    if (!msm.onCooldown(p)) {
+                                        if (atm.getMana(p) - spell.getCost() >= 0) {
+                                            if (hasItemCost(p, spell)) {
                                                 boolean found = false;
                                                 // Scans the whole list; any entry cast by this
                                                 // player blocks a new aura.
@@ -185,9 +185,9 @@ public class CastManager
                                                     }
                                                 } else p.sendMessage(ChatColor.RED + "[MageSpells] You already have an aura spell active!");
 
-                                            }
-                                        } else
-                                            p.sendMessage(ChatColor.RED + "[MageSpells] You do not have the required Items!");
+                                            } else
+                                                p.sendMessage(ChatColor.RED + "[MageSpells] You do not have the required Items!");
+                                        }
                                     } else p.sendMessage(ChatColor.RED + "[MageSpells] Your magic abilities are on cooldown!");
                                 } else p.sendMessage("[MageSpells] You are not powerful enough to use this spell!");
                             }

@@ -63,9 +63,9 @@ public class DirectSpellManager {
 				
 				p2.damage(spell.getDamage());
 				if (spell.getAffectSelf()) {
-					double reduction = main.sm.getDamageReduced(p2);
+					double reduction = main.sm.getDamageReduced(p);
 					reduction = spell.getDamage() * reduction;
-					p2.damage(spell.getDamage() - reduction);
+					p.damage(spell.getDamage() - reduction);
 				}
 			}
 		} else {
