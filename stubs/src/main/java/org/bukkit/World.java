@@ -43,7 +43,7 @@ public class World {
 	 * A mob named after its type and a running number, as zombie1.
 	 */
 	public Entity spawnEntity(Location location, EntityType type) {
-		Entity mob = new LivingEntity(type.name().toLowerCase() + (++spawned), type, location);
+		Entity mob = new LivingEntity(type.name().toLowerCase() + (++spawned), location);
 		addEntity(mob);
 		return mob;
 	}

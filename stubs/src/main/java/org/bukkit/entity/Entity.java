@@ -4,26 +4,20 @@ import org.bukkit.Location;
 import org.bukkit.World;
 
 /**
- * Stand-in for the server API's Entity: something with a name, a type and a place in a world.
+ * Stand-in for the server API's Entity: something with a name and a place in a world.
  */
 public class Entity {
 
 	private final String name;
-	private final EntityType type;
 	private Location location;
 
-	public Entity(String name, EntityType type, Location location) {
+	public Entity(String name, Location location) {
 		this.name = name;
-		this.type = type;
 		this.location = location.clone();
 	}
 
 	public String getName() {
 		return name;
-	}
-
-	public EntityType getType() {
-		return type;
 	}
 
 	/**

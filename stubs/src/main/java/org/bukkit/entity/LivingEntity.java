@@ -1,26 +1,20 @@
 package org.bukkit.entity;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.LinkedHashMap;
 import java.util.Locale;
-import java.util.Map;
 
 import org.bukkit.Location;
 import org.bukkit.potion.PotionEffect;
-import org.bukkit.potion.PotionEffectType;
 
 /**
- * Stand-in for the server API's LivingEntity: health and potion effects, printed as they change.
- * A mob whose health reaches 0 leaves its world.
+ * Stand-in for the server API's LivingEntity: health, and the damage and potion effects it takes,
+ * printed. A mob whose health reaches 0 leaves its world.
  */
 public class LivingEntity extends Entity {
 
 	private double health = 20;
-	private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<PotionEffectType, PotionEffect>();
 
-	public LivingEntity(String name, EntityType type, Location location) {
-		super(name, type, location);
+	public LivingEntity(String name, Location location) {
+		super(name, location);
 	}
 
 	public double getHealth() {
@@ -39,12 +33,7 @@ public class LivingEntity extends Entity {
 	}
 
 	public boolean addPotionEffect(PotionEffect effect) {
-		effects.put(effect.getType(), effect);
 		System.out.println(getName() + " gets " + effect);
 		return true;
-	}
-
-	public Collection<PotionEffect> getActivePotionEffects() {
-		return new ArrayList<PotionEffect>(effects.values());
 	}
 }

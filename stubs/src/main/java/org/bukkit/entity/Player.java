@@ -23,7 +23,7 @@ public class Player extends LivingEntity implements CommandSender, OfflinePlayer
 	private boolean op;
 
 	public Player(String name, Location location) {
-		super(name, EntityType.PLAYER, location);
+		super(name, location);
 	}
 
 	public void sendMessage(String message) {

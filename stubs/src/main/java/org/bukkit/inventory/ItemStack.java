@@ -91,9 +91,4 @@ public class ItemStack implements Cloneable {
 		copy.setItemMeta(meta);
 		return copy;
 	}
-
-	@Override
-	public String toString() {
-		return "ItemStack{" + type + " x " + amount + (meta == null ? "" : ", " + meta.getDisplayName() + ", " + meta.getLore()) + "}";
-	}
 }

@@ -1,9 +1,7 @@
 package org.bukkit.inventory;
 
 /**
- * Stand-in for the server API's Recipe: something that crafts a result.
+ * Stand-in for the server API's Recipe: something that crafts an item.
  */
 public interface Recipe {
-
-	ItemStack getResult();
 }

@@ -10,12 +10,10 @@ import org.bukkit.Material;
  */
 public class ShapedRecipe implements Recipe {
 
-	private final ItemStack result;
 	private String[] rows;
 	private Map<Character, ItemStack> ingredients = new HashMap<Character, ItemStack>();
 
 	public ShapedRecipe(ItemStack result) {
-		this.result = result.clone();
 	}
 
 	/**
@@ -53,9 +51,5 @@ public class ShapedRecipe implements Recipe {
 			copy.put(e.getKey(), e.getValue() == null ? null : e.getValue().clone());
 		}
 		return copy;
-	}
-
-	public ItemStack getResult() {
-		return result.clone();
 	}
 }
