@@ -29,7 +29,7 @@ import org.bukkit.plugin.Plugin;
 public abstract class JavaPlugin implements Plugin {
 
 	private String name;
-	private FileConfiguration description = new FileConfiguration();
+	private FileConfiguration description;
 	private FileConfiguration config;
 	private Logger logger;
 

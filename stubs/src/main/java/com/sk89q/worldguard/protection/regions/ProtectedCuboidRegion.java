@@ -14,12 +14,10 @@ import com.sk89q.worldguard.protection.flags.StateFlag;
  */
 public class ProtectedCuboidRegion {
 
-	private final String id;
 	private final Vector min, max;
 	private final Map<StateFlag, StateFlag.State> flags = new HashMap<StateFlag, StateFlag.State>();
 
 	public ProtectedCuboidRegion(String id, Vector min, Vector max) {
-		this.id = id;
 		this.min = min;
 		this.max = max;
 	}
