@@ -62,11 +62,13 @@ public class CastTest extends HostTest {
 	}
 
 	@Test
-	public void sprayHitsPlayersAndMobsAlongItsPath() throws Exception {
-		run("join Bob", "move 0 64 6", "mob zombie 1 64 10");
+	public void sprayHitsPlayersAndMobsAlongItsPathOnce() throws Exception {
+		// a radius larger than the two-block step keeps each of them in range for several steps
+		restartWithConfig("Radius: 2\n      Distance: 16", "Radius: 4\n      Distance: 16");
+		run("join Bob", "move 0 64 8", "mob zombie 1 64 10");
 		String out = alice("/addprimary frost apprentice", "left", "tick 10");
 		assertThat(out, containsString("Bob gets SLOW (amplifier 1) for 60 ticks"));
-		assertThat(out, containsString("Bob takes 2.0 damage"));
+		assertEquals(1, out.split("Bob takes 2.0 damage").length - 1);
 		assertThat(out, containsString("zombie1 gets SLOW (amplifier 1) for 60 ticks\nzombie1 takes 2.0 damage, health 18.0"));
 		assertEquals(1, out.split("zombie1 takes").length - 1);
 		assertThat(out, containsString("sound FIZZ at 0.0, 65.6, 16.0"));
@@ -165,6 +167,7 @@ public class CastTest extends HostTest {
 	@Test
 	public void cancelledCastEventsStopTheCast() throws Exception {
 		final boolean[] cancelPre = {true};
+		final boolean[] cancelCast = {true};
 		host.server.getPluginManager().registerEvents(new Listener() {
 			@EventHandler
 			public void onPreCast(PreSpellCastEvent e) {
@@ -173,7 +176,7 @@ public class CastTest extends HostTest {
 
 			@EventHandler
 			public void onCast(SpellCastEvent e) {
-				e.setCancelled(true);
+				e.setCancelled(cancelCast[0]);
 			}
 		}, main);
 		run("join Bob", "move 0 64 2");
@@ -184,5 +187,9 @@ public class CastTest extends HostTest {
 		out = run("left", "tick 3");
 		assertEquals(80.0, mana("Alice"), 0.5);
 		assertThat(out, not(containsString("FLAME")));
+		assertEquals(0, main.activeSpells.size());
+		run("/addsecondary heal", "right");
+		cancelCast[0] = false;
+		assertThat(run("right", "tick 20"), containsString("Alice gets REGENERATION"));
 	}
 }

@@ -181,7 +181,7 @@ public class CastManager
                                                             if (newSpell.getCooldown() > 0) {
                                                                 msm.cooldown.put(p.getName(), System.currentTimeMillis() + (newSpell.getCooldown() * 1000L));
                                                             }
-                                                        }
+                                                        } else main.auraspells.remove(newSpell);
                                                     }
                                                 } else p.sendMessage(ChatColor.RED + "[MageSpells] You already have an aura spell active!");
 
@@ -238,7 +238,7 @@ public class CastManager
                                                     if (newSpell.getCooldown() > 0) {
                                                         msm.cooldown.put(player.getName(), System.currentTimeMillis() + (newSpell.getCooldown() * 1000L));
                                                     }
-                                                }
+                                                } else main.activeSpells.remove(newSpell);
                                             }
                                         } else player.sendMessage(ChatColor.RED + "[MageSpells] You do not have the required Items!");
 									}

@@ -1,7 +1,5 @@
 package me.EvlaLin.mage.Managers.SpellManager.SpellTypeManagers;
 
-import java.util.ArrayList;
-
 import me.EvlaLin.mage.Main;
 import me.EvlaLin.mage.Managers.SpellManager.SpellManager;
 import me.EvlaLin.mage.Objects.Spell;
@@ -34,34 +32,29 @@ public class SpraySpellManager {
 						if (!sm.onDifferentTeam(spell.getCaster(), player)) {
 							if (spell.getAffectTeammates()) { 
 								spell.setPlayersHit(spell.getCaster());
-								// Looping over a clone keeps setPlayersHit calls inside the loop
-								// from changing the list being walked.
-								for (Player p : (ArrayList<Player>) spell.getPlayersHit().clone()) {
-									if (!player.getName().equalsIgnoreCase(p.getName())) {
-										// Positive damage goes through doOnHitEffect. Zero or less
-										// uses doAuraEffect instead.
-										if (spell.getDamage() > 0) {
-											sm.doOnHitEffect(spell, player);
-										} else {
-											this.main.auraSpellManager.doAuraEffect(spell, player);
-										}
-										spell.setPlayersHit(p);
+								// Each player is hit at most once per spell, like the mobs below.
+								if (!spell.getPlayersHit().contains(player)) {
+									// Positive damage goes through doOnHitEffect. Zero or less
+									// uses doAuraEffect instead.
+									if (spell.getDamage() > 0) {
+										sm.doOnHitEffect(spell, player);
+									} else {
+										this.main.auraSpellManager.doAuraEffect(spell, player);
 									}
+									spell.setPlayersHit(player);
 								}
 								
 							}
 						} else {
 							if (spell.getAffectEnemy()) {
 								spell.setPlayersHit(spell.getCaster());
-								for (Player p : (ArrayList<Player>) spell.getPlayersHit().clone()) {
-									if (!player.getName().equalsIgnoreCase(p.getName())) {
-										if (spell.getDamage() > 0) {
-											sm.doOnHitEffect(spell, player);
-										} else {
-											this.main.auraSpellManager.doAuraEffect(spell, player);
-										}
-										spell.setPlayersHit(p);
+								if (!spell.getPlayersHit().contains(player)) {
+									if (spell.getDamage() > 0) {
+										sm.doOnHitEffect(spell, player);
+									} else {
+										this.main.auraSpellManager.doAuraEffect(spell, player);
 									}
+									spell.setPlayersHit(player);
 								}
 							} 
 						}
@@ -72,29 +65,25 @@ public class SpraySpellManager {
 					if (!sm.onDifferentTeam(spell.getCaster(), player)) {
 						if (spell.getAffectTeammates()) { 
 							spell.setPlayersHit(spell.getCaster());
-							for (Player p : (ArrayList<Player>) spell.getPlayersHit().clone()) {
-								if (!player.getName().equalsIgnoreCase(p.getName())) {
-									if (spell.getDamage() > 0) {
-										sm.doOnHitEffect(spell, player);
-									} else {
-										this.main.auraSpellManager.doAuraEffect(spell, player);
-									}
-									spell.setPlayersHit(p);
+							if (!spell.getPlayersHit().contains(player)) {
+								if (spell.getDamage() > 0) {
+									sm.doOnHitEffect(spell, player);
+								} else {
+									this.main.auraSpellManager.doAuraEffect(spell, player);
 								}
+								spell.setPlayersHit(player);
 							}
 						}
 					} else {
 						if (spell.getAffectEnemy()) {
 							spell.setPlayersHit(spell.getCaster());
-							for (Player p : (ArrayList<Player>) spell.getPlayersHit().clone()) {
-								if (!player.getName().equalsIgnoreCase(p.getName())) {
-									if (spell.getDamage() > 0) {
-										sm.doOnHitEffect(spell, player);
-									} else {
-										this.main.auraSpellManager.doAuraEffect(spell, player);
-									}
-									spell.setPlayersHit(p);
+							if (!spell.getPlayersHit().contains(player)) {
+								if (spell.getDamage() > 0) {
+									sm.doOnHitEffect(spell, player);
+								} else {
+									this.main.auraSpellManager.doAuraEffect(spell, player);
 								}
+								spell.setPlayersHit(player);
 							}
 						} 
 					}
