@@ -32,30 +32,13 @@ public class SpraySpellManager {
 						if (!sm.onDifferentTeam(spell.getCaster(), player)) {
 							if (spell.getAffectTeammates()) { 
 								spell.setPlayersHit(spell.getCaster());
-								// Each player is hit at most once per spell, like the mobs below.
-								if (!spell.getPlayersHit().contains(player)) {
-									// Positive damage goes through doOnHitEffect. Zero or less
-									// uses doAuraEffect instead.
-									if (spell.getDamage() > 0) {
-										sm.doOnHitEffect(spell, player);
-									} else {
-										this.main.auraSpellManager.doAuraEffect(spell, player);
-									}
-									spell.setPlayersHit(player);
-								}
+								hitOnce(spell, player);
 								
 							}
 						} else {
 							if (spell.getAffectEnemy()) {
 								spell.setPlayersHit(spell.getCaster());
-								if (!spell.getPlayersHit().contains(player)) {
-									if (spell.getDamage() > 0) {
-										sm.doOnHitEffect(spell, player);
-									} else {
-										this.main.auraSpellManager.doAuraEffect(spell, player);
-									}
-									spell.setPlayersHit(player);
-								}
+								hitOnce(spell, player);
 							} 
 						}
 					}
@@ -65,26 +48,12 @@ public class SpraySpellManager {
 					if (!sm.onDifferentTeam(spell.getCaster(), player)) {
 						if (spell.getAffectTeammates()) { 
 							spell.setPlayersHit(spell.getCaster());
-							if (!spell.getPlayersHit().contains(player)) {
-								if (spell.getDamage() > 0) {
-									sm.doOnHitEffect(spell, player);
-								} else {
-									this.main.auraSpellManager.doAuraEffect(spell, player);
-								}
-								spell.setPlayersHit(player);
-							}
+							hitOnce(spell, player);
 						}
 					} else {
 						if (spell.getAffectEnemy()) {
 							spell.setPlayersHit(spell.getCaster());
-							if (!spell.getPlayersHit().contains(player)) {
-								if (spell.getDamage() > 0) {
-									sm.doOnHitEffect(spell, player);
-								} else {
-									this.main.auraSpellManager.doAuraEffect(spell, player);
-								}
-								spell.setPlayersHit(player);
-							}
+							hitOnce(spell, player);
 						} 
 					}
 				}
@@ -104,6 +73,21 @@ public class SpraySpellManager {
 					}
 				}
 			}
+		}
+	}
+	
+	/**
+	 * Hits a player at most once per spell, as the mobs are. Positive damage goes through
+	 * doOnHitEffect. Zero or less uses doAuraEffect instead.
+	 */
+	private void hitOnce(Spell spell, Player player) {
+		if (!spell.getPlayersHit().contains(player)) {
+			if (spell.getDamage() > 0) {
+				sm.doOnHitEffect(spell, player);
+			} else {
+				this.main.auraSpellManager.doAuraEffect(spell, player);
+			}
+			spell.setPlayersHit(player);
 		}
 	}
 }
