@@ -8,6 +8,8 @@ import static org.junit.Assert.assertThat;
 import me.EvlaLin.mage.API.PreSpellCastEvent;
 import me.EvlaLin.mage.API.SpellCastEvent;
 
+import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -59,13 +61,18 @@ public class CastTest extends HostTest {
 		assertThat(out, containsString("explosion of power 2.0 at 0.0, 65.6, 10.0"));
 		assertThat(out, not(containsString("takes")));
 		assertEquals(0, main.activeSpells.size());
+		host.server.getPlayer("Bob").teleport(new Location(new World("nether"), 0, 64, 20, 180, 0));
+		out = run(WAIT_FOR_COOLDOWN, "as Alice", "left", "as Bob", "left", "tick 6");
+		assertThat(out, not(containsString("exception")));
+		assertThat(out, not(containsString("explosion of power 2.0")));
 	}
 
 	@Test
 	public void sprayHitsPlayersAndMobsAlongItsPathOnce() throws Exception {
 		// a radius larger than the two-block step keeps each of them in range for several steps
 		restartWithConfig("Radius: 2\n      Distance: 16", "Radius: 4\n      Distance: 16");
-		run("join Bob", "move 0 64 8", "mob zombie 1 64 10");
+		run("join Bob", "move 0 64 8", "mob zombie 1 64 10", "join Carol");
+		host.server.getPlayer("Carol").teleport(new Location(new World("nether"), 0, 64, 8));
 		String out = alice("/addprimary frost apprentice", "left", "tick 10");
 		assertThat(out, containsString("Bob gets SLOW (amplifier 1) for 60 ticks"));
 		assertEquals(1, out.split("Bob takes 2.0 damage").length - 1);
@@ -77,12 +84,15 @@ public class CastTest extends HostTest {
 	@Test
 	public void auraWorksAroundTheCasterOnceASecondForItsTimerAndOnlyOnce() throws Exception {
 		run("perm Bob MageSpells.team.blue", "join Bob", "move 3 64 0", "perm Carol MageSpells.team.red", "join Carol", "move 0 64 3");
+		run("perm Dave MageSpells.team.blue", "join Dave");
+		host.server.getPlayer("Dave").teleport(new Location(new World("nether"), 0, 64, 3));
 		String out = alice("/addprimary fireball apprentice", "hold 0", "/addsecondary heal", "right", "tick 30");
 		assertThat(out, containsString("sound LEVEL_UP at 0.0, 64.0, 0.0"));
 		assertThat(out, containsString("particle HEART x3 at 0.0, 65.0, 0.0"));
 		assertThat(out, containsString("Alice gets REGENERATION (amplifier 0) for 40 ticks"));
 		assertThat(out, containsString("Bob gets REGENERATION (amplifier 0) for 40 ticks"));
 		assertThat(out, not(containsString("Carol gets")));
+		assertThat(out, not(containsString("Dave gets")));
 		main.msm.cooldown.clear();
 		assertThat(run("right"), containsString("You already have an aura spell active!"));
 		out = run("tick 80");
@@ -159,6 +169,8 @@ public class CastTest extends HostTest {
 		run("join Bob", "move 0 64 2", "region safe -5 60 1 5 70 5");
 		alice("/addprimary fireball apprentice", "hold 0", "/addsecondary curse", "give redstone 5");
 		assertThat(run("click Bob"), containsString("Alice sees: This player is in a protected region!"));
+		assertEquals(100.0, mana("Alice"), 0.001);
+		assertThat(run("inv"), containsString("REDSTONE x5"));
 		run("region spawn -5 60 -5 5 70 5");
 		assertThat(run("left"), containsString("Alice sees: [MageSpells] PvP is not allowed here!"));
 		assertThat(run("right"), containsString("Alice sees: [MageSpells] PvP is not allowed here!"));

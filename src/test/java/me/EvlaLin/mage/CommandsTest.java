@@ -71,6 +71,10 @@ public class CommandsTest extends HostTest {
 		assertThat(out, containsString("slot 0: STICK x1 \"Apprentice Wand\" lore [Primary: FIREBALL, ]"));
 		out = run("/addsecondary heal", "/addprimary frost", "inv");
 		assertThat(out, containsString("slot 0: STICK x1 \"Apprentice Wand\" lore [Primary: FROST, Secondary: HEAL]"));
+		for (int i = 1; i < 36; i++) {
+			run("give stone");
+		}
+		assertThat(run("/addprimary frost apprentice"), containsString("STICK x1 dropped at 0.0, 64.0, 0.0"));
 	}
 
 	@Test

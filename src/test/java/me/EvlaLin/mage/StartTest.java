@@ -9,13 +9,15 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.util.Iterator;
 
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.Recipe;
 import org.junit.Test;
 
 public class StartTest extends HostTest {
 
 	@Test
-	public void enablesWithTheShippedSpellsWandsAndHooks() {
+	public void enablesWithTheShippedSpellsWandsAndHooks() throws Exception {
 		assertThat(startOutput, containsString("[MageSpells] Loaded 5 Spells!"));
 		assertThat(startOutput, containsString("[MageSpells] Loaded 2 wands!"));
 		assertTrue(new File("plugins/MageSpells/config.yml").isFile());
@@ -27,5 +29,7 @@ public class StartTest extends HostTest {
 		assertEquals(2, recipes);
 		assertNotNull(Main.economy);
 		assertNotNull(main.sd);
+		restartWithConfig("Recipe: AIR,AIR,GOLD_INGOT,", "Recipe: AIR,GOLD_INGOT:1,GOLD_INGOT,");
+		assertTrue(main.wm.getWand("apprentice").getRecipe().getIngredientMap().containsValue(new ItemStack(Material.GOLD_INGOT, 1, (short) 1)));
 	}
 }

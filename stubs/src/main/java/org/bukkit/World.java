@@ -6,11 +6,13 @@ import java.util.List;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
+import org.bukkit.inventory.ItemStack;
 
 /**
  * Stand-in for the server API's World: one flat world, solid below GROUND and air above, holding
- * players and mobs. Sounds and explosions are printed.
+ * players, mobs and dropped items. Sounds, explosions and drops are printed.
  */
 public class World {
 
@@ -46,6 +48,16 @@ public class World {
 		Entity mob = new LivingEntity(type.name().toLowerCase() + (++spawned), location);
 		addEntity(mob);
 		return mob;
+	}
+
+	/**
+	 * The stack lies in the world, named after its type; printed.
+	 */
+	public Item dropItem(Location location, ItemStack item) {
+		Item drop = new Item(item.getType().name().toLowerCase(), location);
+		addEntity(drop);
+		System.out.println(item.getType() + " x" + item.getAmount() + " dropped at " + location);
+		return drop;
 	}
 
 	public void addEntity(Entity entity) {

@@ -90,6 +90,7 @@ public class MageSpellsManager {
 			out.flush();
 			out.close();
 			in.close();
+			jar.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();

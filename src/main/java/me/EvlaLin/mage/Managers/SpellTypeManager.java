@@ -1,7 +1,5 @@
 package me.EvlaLin.mage.Managers;
 
-import java.util.ArrayList;
-
 import me.EvlaLin.mage.Main;
 import me.EvlaLin.mage.Objects.ParticleAttributes;
 import me.EvlaLin.mage.Objects.Spell;
@@ -64,33 +62,26 @@ public class SpellTypeManager {
 						if (sm.onDifferentTeam(spell.getCaster(), player)) {
 							if (spell.getAffectEnemy()) {
 								spell.setPlayersHit(spell.getCaster());
-								// A clone of the hit list is walked so the list can change while
-								// setPlayersHit runs inside the loop. The caster is recorded just
-								// before the clone, so the list always has at least one entry
-								// here.
-								for (Player p : (ArrayList<Player>) spell.getPlayersHit().clone()) {
-									if (player.getName().equalsIgnoreCase(p.getName()) == false) {
-										if (spell.getDamage() > 0) {
-											doOnHitEffect(spell, player);
-										} else {
-											doAuraEffect(spell, player);
-										}
-										spell.setPlayersHit(p);
-								   }
+								// A player is hit once per spell, then recorded, as the mobs are.
+								if (!spell.getPlayersHit().contains(player)) {
+									if (spell.getDamage() > 0) {
+										doOnHitEffect(spell, player);
+									} else {
+										doAuraEffect(spell, player);
+									}
+									spell.setPlayersHit(player);
 								}
 							}
 						} else {
 							if (spell.getAffectTeammates()) {
 								spell.setPlayersHit(spell.getCaster());
-								for (Player p : (ArrayList<Player>) spell.getPlayersHit().clone()) {
-									if (player.getName().equalsIgnoreCase(p.getName()) == false) {
-										if (spell.getDamage() > 0) {
-											doOnHitEffect(spell, player);
-										} else {
-											doAuraEffect(spell, player);
-										}
-										spell.setPlayersHit(p);
-								   }
+								if (!spell.getPlayersHit().contains(player)) {
+									if (spell.getDamage() > 0) {
+										doOnHitEffect(spell, player);
+									} else {
+										doAuraEffect(spell, player);
+									}
+									spell.setPlayersHit(player);
 								}
 							}
 						}
@@ -101,29 +92,25 @@ public class SpellTypeManager {
 					if (sm.onDifferentTeam(spell.getCaster(), player)) {
 						if (spell.getAffectEnemy()) {
 							spell.setPlayersHit(spell.getCaster());
-							for (Player p : (ArrayList<Player>) spell.getPlayersHit().clone()) {
-								if (player.getName().equalsIgnoreCase(p.getName()) == false) {
-									if (spell.getDamage() > 0) {
-										doOnHitEffect(spell, player);
-									} else {
-										doAuraEffect(spell, player);
-									}
-									spell.setPlayersHit(p);
-							   }
+							if (!spell.getPlayersHit().contains(player)) {
+								if (spell.getDamage() > 0) {
+									doOnHitEffect(spell, player);
+								} else {
+									doAuraEffect(spell, player);
+								}
+								spell.setPlayersHit(player);
 							}
 						}
 					} else {
 						if (spell.getAffectTeammates()) {
 							spell.setPlayersHit(spell.getCaster());
-							for (Player p : (ArrayList<Player>) spell.getPlayersHit().clone()) {
-								if (player.getName().equalsIgnoreCase(p.getName()) == false) {
-									if (spell.getDamage() > 0) {
-										doOnHitEffect(spell, player);
-									} else {
-										doAuraEffect(spell, player);
-									}
-									spell.setPlayersHit(p);
-							   }	
+							if (!spell.getPlayersHit().contains(player)) {
+								if (spell.getDamage() > 0) {
+									doOnHitEffect(spell, player);
+								} else {
+									doAuraEffect(spell, player);
+								}
+								spell.setPlayersHit(player);
 							}
 						}
 					}

@@ -30,11 +30,14 @@ public class ShapedRecipe implements Recipe {
 		return this;
 	}
 
-	public ShapedRecipe setIngredient(char key, Material ingredient) {
+	/**
+	 * raw is the damage value the ingredient must have.
+	 */
+	public ShapedRecipe setIngredient(char key, Material ingredient, int raw) {
 		if (!ingredients.containsKey(key)) {
 			throw new IllegalArgumentException("Symbol does not appear in the shape: " + key);
 		}
-		ingredients.put(key, new ItemStack(ingredient));
+		ingredients.put(key, new ItemStack(ingredient, 1, (short) raw));
 		return this;
 	}
 

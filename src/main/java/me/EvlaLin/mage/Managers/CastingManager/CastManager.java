@@ -89,10 +89,9 @@ public class CastManager
                                         // and leaves 0.
                                         if (atm.getMana(p) - spell.getCost() >= 0) {
                                             if (hasItemCost(p, spell)) {
-                                                // Mana and item costs are taken here, before the
-                                                // target is checked and before any event is fired.
-                                                atm.setMana(p, atm.getMana(p) - spell.getCost());
-                                                takeItemCosts(p, spell);
+                                                // Mana and item costs are taken only when the spell
+                                                // is cast, after the region check and
+                                                // PreSpellCastEvent.
                                                 if (en instanceof Player) {
                                                     Player p2 = (Player)en;
                                                     boolean allowcast = true;
@@ -103,6 +102,8 @@ public class CastManager
                                                         PreSpellCastEvent preSpellCastEvent = new PreSpellCastEvent(p, spell, wand);
                                                         Bukkit.getServer().getPluginManager().callEvent(preSpellCastEvent);
                                                         if (!preSpellCastEvent.isCancelled()) {
+                                                            atm.setMana(p, atm.getMana(p) - spell.getCost());
+                                                            takeItemCosts(p, spell);
                                                             main.directSpellManager.doDirectSpell(p, p2, spell);
                                                             if (spell.getCooldown() > 0) {
                                                                 // Cooldown is stored as an absolute end time in
@@ -117,9 +118,15 @@ public class CastManager
                                                     }
                                                 } else if (en instanceof LivingEntity) {
                                                     LivingEntity le = (LivingEntity)en;
-                                                    main.directSpellManager.doDirectSpell(p, le, spell);
-                                                    if (spell.getCooldown() > 0) {
-                                                        msm.cooldown.put(p.getName(), System.currentTimeMillis() + (spell.getCooldown() * 1000L));
+                                                    PreSpellCastEvent preSpellCastEvent = new PreSpellCastEvent(p, spell, wand);
+                                                    Bukkit.getServer().getPluginManager().callEvent(preSpellCastEvent);
+                                                    if (!preSpellCastEvent.isCancelled()) {
+                                                        atm.setMana(p, atm.getMana(p) - spell.getCost());
+                                                        takeItemCosts(p, spell);
+                                                        main.directSpellManager.doDirectSpell(p, le, spell);
+                                                        if (spell.getCooldown() > 0) {
+                                                            msm.cooldown.put(p.getName(), System.currentTimeMillis() + (spell.getCooldown() * 1000L));
+                                                        }
                                                     }
                                                 }
                                             } else p.sendMessage(ChatColor.RED + "[MageSpells] You do not have the required Items!");

@@ -127,7 +127,11 @@ public class WandBindingManager
                                             ""};
                                     meta.setLore(Arrays.asList(s));
                                     stick.setItemMeta(meta);
-                                    player.getInventory().addItem(stick);
+                                    // What the full inventory can't hold is dropped at the
+                                    // player's feet, so the paid wand is not lost.
+                                    for (ItemStack left : player.getInventory().addItem(stick).values()) {
+                                        player.getWorld().dropItem(player.getLocation(), left);
+                                    }
                                 } else
                                     player.sendMessage(util.colorize(util.fillPlaceHolderWithSpell(config.getString("Mage.Chat.NotEnoughMoney"), spellname)));
                             } else

@@ -49,9 +49,9 @@ public class WandManager {
 		for (String key : config.getConfigurationSection(path).getKeys(false)){
 			String displayname = config.getString(path + key + ".Name");
 			String node = config.getString(path + key + ".Teir");
-			String[] nodes = node.split(",");
 			String craftNode = config.getString(path + key + ".WandCraftNode");
 			try {
+				String[] nodes = node.split(",");
 				String wandstring = config.getString(path + key + ".Wand_Material");
 				Material wand = null;
 				short dmg = 0;
@@ -69,8 +69,8 @@ public class WandManager {
 					i.setItemMeta(im);
 					
 					Wand w = new Wand(key, craftNode, nodes, i);
-					wands.add(w);
 					loadWandRecipie( config.getString(path + key + ".Recipe"), w);
+					wands.add(w);
 					count++;
 				}
 			} catch (Exception e) {
@@ -141,7 +141,7 @@ public class WandManager {
 		recipe.shape(new String[] { row1, row2, row3 });
 		for(ItemStack i : symMap.keySet()){
 			if(i.getType() != Material.AIR){
-				recipe.setIngredient(symMap.get(i), i.getType());	
+				recipe.setIngredient(symMap.get(i), i.getType(), i.getDurability());	
 			}
 		}
 		w.setRecipe(recipe);

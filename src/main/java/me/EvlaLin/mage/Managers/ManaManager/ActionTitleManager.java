@@ -6,7 +6,6 @@ import java.util.HashMap;
 
 import me.EvlaLin.mage.Main;
 
-import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 
 /**
@@ -40,7 +39,7 @@ public class ActionTitleManager {
 			sb.append(activeMana).append((int) (getMana(p) + 0.5) + " ");
 		}
 		String leftBracket = "\uFD3E";
-		sb.append(ChatColor.GOLD).append(leftBracket);
+		sb.append(this.bracketColor).append(leftBracket);
 		double bars = getMana(p) / 4;
 		for (int i = 1; i < 26; i++) {
 			String manabar = "\u25AC";

@@ -66,9 +66,9 @@ public class SpellManager
         for (final Spell otherSpell : (ArrayList<Spell>)this.main.activeSpells.clone()) {
             final double radius = 2.0;
             // Casters are compared by reference, so spells from the same caster, including the
-            // spell itself, never collide. Two spells within 2 blocks explode at this spell's
-            // location with power 2, and both are removed.
-            if (otherSpell.getCaster() != spell.getCaster() && otherSpell.getLocation().distance(spell.getLocation()) < radius) {
+            // spell itself, never collide. Two spells in one world within 2 blocks explode at this
+            // spell's location with power 2, and both are removed.
+            if (otherSpell.getCaster() != spell.getCaster() && otherSpell.getLocation().getWorld().equals(spell.getLocation().getWorld()) && otherSpell.getLocation().distance(spell.getLocation()) < radius) {
                 otherSpell.getLocation().getWorld().createExplosion(spell.getLocation(), 2.0f);
                 this.removeSpell(spell);
                 this.removeSpell(otherSpell);

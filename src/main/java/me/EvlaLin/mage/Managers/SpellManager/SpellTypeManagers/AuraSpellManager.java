@@ -78,15 +78,15 @@ public class AuraSpellManager {
 	}
 	
 	/**
-	 * Distances are measured from the caster and must be strictly below the radius. With
-	 * affect-self off the caster is skipped. With it on, the caster goes to sm.check without a
-	 * team test.
+	 * Distances are measured from the caster, in the caster's world, and must be strictly below
+	 * the radius. With affect-self off the caster is skipped. With it on, the caster goes to
+	 * sm.check without a team test.
 	 */
 	public void doRadiusEffect(Spell spell) {
 		for (Player player : Bukkit.getOnlinePlayers()) {
 			if (!spell.getAffectSelf()) {
 				if (!player.getName().equalsIgnoreCase(spell.getCaster().getName())) {
-					if (player.getLocation().distance(spell.getCaster().getLocation()) < spell.getRadius()) {
+					if (player.getWorld().equals(spell.getCaster().getWorld()) && player.getLocation().distance(spell.getCaster().getLocation()) < spell.getRadius()) {
 						if (!sm.onDifferentTeam(spell.getCaster(), player)) {
 							if (spell.getAffectTeammates()) { 
 								sm.check(spell, player);
@@ -99,7 +99,7 @@ public class AuraSpellManager {
 					}
 				}
 			} else {
-				if (player.getLocation().distance(spell.getCaster().getLocation()) < spell.getRadius()) {
+				if (player.getWorld().equals(spell.getCaster().getWorld()) && player.getLocation().distance(spell.getCaster().getLocation()) < spell.getRadius()) {
 					if (!player.getName().equalsIgnoreCase(spell.getCaster().getName())) {
 						if (!sm.onDifferentTeam(spell.getCaster(), player)) {
 							if (spell.getAffectTeammates()) { 

@@ -20,15 +20,15 @@ public class SpraySpellManager {
 	}
 	
 	/**
-	 * Range is measured from the spell's current location, not the caster, and must be strictly
-	 * below the radius. With affect-self off the caster is skipped. Otherwise the caster goes
-	 * through the same team checks as everyone else.
+	 * Range is measured from the spell's current location, not the caster, in its world, and must
+	 * be strictly below the radius. With affect-self off the caster is skipped. Otherwise the
+	 * caster goes through the same team checks as everyone else.
 	 */
 	public void doSprayEffect(Spell spell) {
 		for (Player player : Bukkit.getOnlinePlayers()) {
 			if (!spell.getAffectSelf()) {
 				if (!player.getName().equalsIgnoreCase(spell.getCaster().getName())) {
-					if (spell.getLocation().distance(player.getLocation()) < spell.getRadius()) {
+					if (player.getWorld().equals(spell.getLocation().getWorld()) && spell.getLocation().distance(player.getLocation()) < spell.getRadius()) {
 						if (!sm.onDifferentTeam(spell.getCaster(), player)) {
 							if (spell.getAffectTeammates()) { 
 								spell.setPlayersHit(spell.getCaster());
@@ -44,7 +44,7 @@ public class SpraySpellManager {
 					}
 				}
 			} else {
-				if (spell.getLocation().distance(player.getLocation()) < spell.getRadius()) {
+				if (player.getWorld().equals(spell.getLocation().getWorld()) && spell.getLocation().distance(player.getLocation()) < spell.getRadius()) {
 					if (!sm.onDifferentTeam(spell.getCaster(), player)) {
 						if (spell.getAffectTeammates()) { 
 							spell.setPlayersHit(spell.getCaster());
