@@ -81,7 +81,7 @@ public class ActionTitleManager {
 
     public Double getMana(Player p) 
     {
-      return (Double)this.mana.get(p.getName());
+      return this.mana.get(p.getName());
     }
     
 

@@ -95,7 +95,7 @@ public class CastListener implements Listener {
 		if (p.hasPermission("MageSpells.mage") || p.isOp()){
 			System.out.println("player has perms");
 			// Keeps any mana the player already has and uses 100 only when none is recorded.
-			main.atm.setMana(p, main.atm.hasMana(p)? main.atm.getMana(p).doubleValue(): 100.0);
+			main.atm.setMana(p, main.atm.hasMana(p)? main.atm.getMana(p): 100.0);
 			msm.doManaBar(p);
 		}
 

@@ -23,7 +23,6 @@ public class ActionTitleManager
     public String lowMana;
 
     public ActionTitleManager(final Main plugin) {
-        super();
         this.plugin = plugin;
     }
 

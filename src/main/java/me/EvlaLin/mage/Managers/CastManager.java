@@ -34,7 +34,6 @@ public class CastManager
      * The economy is read from Main once here, so it must be set before this manager is built.
      */
     public CastManager(final Main main) {
-        super();
         this.main = main;
         this.config = main.config;
         this.economy = Main.economy;
@@ -184,7 +183,7 @@ public class CastManager
                                 // this caster blocks a new one, and no mana is spent.
                                 boolean found = false;
                                 for (final Spell s : this.main.auraspells) {
-                                    if (((Object)p).equals(s.getCaster())) {
+                                    if (p.equals(s.getCaster())) {
                                         found = true;
                                     }
                                 }
@@ -198,7 +197,7 @@ public class CastManager
                                     this.msm.doSpell(newSpell, true);
                                 }
                                 else {
-                                    p.sendMessage(new StringBuilder().append(ChatColor.RED).append("[MageSpells] You already have an aura spell ").append("active!").toString());
+                                    p.sendMessage(ChatColor.RED + "[MageSpells] You already have an aura spell active!");
                                 }
                             }
                         }

@@ -16,7 +16,6 @@ public class SpecialEffectsManager
     public MageSpellsManager msm;
     
     public SpecialEffectsManager(final Main main) {
-        super();
         this.main = main;
         this.config = main.config;
     }

@@ -24,7 +24,6 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
@@ -270,7 +269,7 @@ public class CastManager
 		HashMap<ItemStack, Integer> itemCosts = spell.getItemCost();
 		for (ItemStack is : itemCosts.keySet()) {
 			int amount = itemCosts.get(is);
-			ItemStack[] itemStacks = ((Inventory) inventory).getContents();
+			ItemStack[] itemStacks = inventory.getContents();
 			for (int i = 0; i < itemStacks.length; ++i) {
 				if (itemStacks[i] == null)
 					continue;
@@ -304,7 +303,7 @@ public class CastManager
 		HashMap<ItemStack, Integer> itemCosts = spell.getItemCost();
 		boolean has = true;
 		for (ItemStack is : itemCosts.keySet()) {
-			if (!((Inventory) inventory).containsAtLeast(is, itemCosts.get(is).intValue())) {
+			if (!inventory.containsAtLeast(is, itemCosts.get(is))) {
 				has = false;
 			}
 		}

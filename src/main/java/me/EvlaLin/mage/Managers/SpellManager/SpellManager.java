@@ -35,7 +35,6 @@ public class SpellManager
     public ActionTitleManager atm;
     
     public SpellManager(final Main main) {
-        super();
         this.main = main;
         this.config = main.config;
         this.economy = Main.economy;
@@ -126,7 +125,7 @@ public class SpellManager
             final double radius = 1.5;
             // The world test comes first because Location.distance throws IllegalArgumentException
             // for locations in different worlds.
-            if (((Object)spell.getLocation().getWorld()).equals(player.getLocation().getWorld()) && spell.getLocation().distance(player.getLocation().add(0.0, 0.5, 0.0)) < radius) {
+            if (spell.getLocation().getWorld().equals(player.getLocation().getWorld()) && spell.getLocation().distance(player.getLocation().add(0.0, 0.5, 0.0)) < radius) {
                 // With affect-self off, the caster is skipped by name. With it on, the caster
                 // counts as its own teammate below.
                 if (!spell.getAffectSelf()) {
