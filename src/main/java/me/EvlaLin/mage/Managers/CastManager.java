@@ -100,8 +100,7 @@ public class CastManager
                                                     // The caster's share is cut by the damage-reduction
                                                     // fraction: damage 10 with reduction 0.3 deals 7 to
                                                     // the caster.
-                                                    double reduction = this.main.stm.getDamageReduced(p);
-                                                    reduction = spell.getDamage() * reduction;
+                                                    double reduction = spell.getDamage() * this.main.stm.getDamageReduced(p);
                                                     p.damage(spell.getDamage() - reduction);
                                                 }
                                             }
@@ -124,8 +123,7 @@ public class CastManager
                                             }
                                             p2.damage(spell.getDamage());
                                             if (spell.getAffectSelf()) {
-                                                double reduction = this.main.stm.getDamageReduced(p);
-                                                reduction = spell.getDamage() * reduction;
+                                                double reduction = spell.getDamage() * this.main.stm.getDamageReduced(p);
                                                 p.damage(spell.getDamage() - reduction);
                                             }
                                         }

@@ -146,8 +146,8 @@ public class MageSpellsManager {
 				int moneyCost = config.getInt(path + key + ".MoneyCost");
 				double distance = config.getDouble(path + key + ".Distance");
 
-				String sound = config.getString(path + key + ".Sound.Sound");
-				Sound sound1 = Sound.valueOf(sound.toUpperCase());
+				Sound sound = Sound.valueOf(config.getString(
+						path + key + ".Sound.Sound").toUpperCase());
 				float volume = (float) config.getDouble(path + key + ".Sound.Volume");
 				float pitch = (float) config.getDouble(path + key + ".Sound.Pitch");
 
@@ -157,27 +157,18 @@ public class MageSpellsManager {
 					int amount = config.getInt(path + key + ".Particle."
 							+ particleKey + ".Amount");
 
-					double x = config.getDouble(path + key + ".Particle."
+					float offSetX = (float) config.getDouble(path + key + ".Particle."
 							+ particleKey + ".offSetX");
-					double y = config.getDouble(path + key + ".Particle."
+					float offSetY = (float) config.getDouble(path + key + ".Particle."
 							+ particleKey + ".offSetY");
-					double z = config.getDouble(path + key + ".Particle."
+					float offSetZ = (float) config.getDouble(path + key + ".Particle."
 							+ particleKey + ".offSetZ");
 
-					float offSetX = (float) x;
-					float offSetY = (float) y;
-					float offSetZ = (float) z;
-
-					double speedD = config.getDouble(path + key + ".Particle."
+					float speed = (float) config.getDouble(path + key + ".Particle."
 							+ particleKey + ".Speed");
-					float speed = (float) speedD;
 
-					String particle = particleKey;
-
-					ParticleAttributes peffect = new ParticleAttributes(
-							particle, amount, offSetX, offSetY, offSetZ, speed);
-
-					effect.add(peffect);
+					effect.add(new ParticleAttributes(
+							particleKey, amount, offSetX, offSetY, offSetZ, speed));
 				}
 								
 				ArrayList<PotionEffect> potion = new ArrayList<>();
@@ -225,9 +216,7 @@ public class MageSpellsManager {
 					
 					
 					
-					double db = config.getDouble(path + key + ".Drops." + mobKey + ".Chance");
-
-					mobDrops.put(eType, db);
+					mobDrops.put(eType, config.getDouble(path + key + ".Drops." + mobKey + ".Chance"));
 				}
 				
 				HashMap<ItemStack, Integer> itemCost = new HashMap<>();
@@ -257,7 +246,7 @@ public class MageSpellsManager {
 
 	
 
-				LoadedSpell loadedSpell = new LoadedSpell(key, type, tier, effect, potion, mobDrops, itemCost, enabled, damage, radius, distance, timer, cost, cooldown, affectTeammates, affectEnemy, affectMobs, moneyCost, affectSelf, sound1, pitch, volume, bookName, bookLore);
+				LoadedSpell loadedSpell = new LoadedSpell(key, type, tier, effect, potion, mobDrops, itemCost, enabled, damage, radius, distance, timer, cost, cooldown, affectTeammates, affectEnemy, affectMobs, moneyCost, affectSelf, sound, pitch, volume, bookName, bookLore);
 
 	
 

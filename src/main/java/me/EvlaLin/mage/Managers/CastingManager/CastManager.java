@@ -176,10 +176,10 @@ public class CastManager
                                                         // not cancelled.
                                                         atm.setMana(p, atm.getMana(p) - spell.getCost());
                                                         takeItemCosts(p, spell);
-                                                        Spell newSpell;
 														// The aura is centred on where the player stands at
 														// cast time.
-														main.auraspells.add(newSpell = new Spell(spell, p, p.getLocation()));
+														Spell newSpell = new Spell(spell, p, p.getLocation());
+														main.auraspells.add(newSpell);
                                                         SpellCastEvent spellCastEvent = new SpellCastEvent(p, newSpell, wand);
                                                         Bukkit.getPluginManager().callEvent(spellCastEvent);
                                                         if (!spellCastEvent.isCancelled()) {
@@ -231,11 +231,11 @@ public class CastManager
                                             if (!preSpellCastEvent.isCancelled()) {
                                                 atm.setMana(player, atm.getMana(player) - spell.getCost());
                                                 takeItemCosts(player, spell);
-                                                Spell newSpell;
 												// Starts at eye height, and its path is set before
 												// SpellCastEvent, so listeners see a spell already
 												// in main.activeSpells with a path.
-												main.activeSpells.add(newSpell = new Spell(spell, player, player.getEyeLocation()));
+												Spell newSpell = new Spell(spell, player, player.getEyeLocation());
+												main.activeSpells.add(newSpell);
                                                 main.vectorManager.setSpellPath(newSpell);
                                                 SpellCastEvent spellCastEvent = new SpellCastEvent(player, newSpell, wand);
                                                 Bukkit.getPluginManager().callEvent(spellCastEvent);

@@ -52,8 +52,7 @@ public class ActionTitleManager {
 		String rightBracket = "\uFD3F";
 		sb.append(this.bracketColor).append(rightBracket);
 		
-		ActionbarTitleObject barObject = new ActionbarTitleObject(sb.toString());
-		barObject.send(p);
+		new ActionbarTitleObject(sb.toString()).send(p);
 	}
 
 	public boolean hasMana(Player p) {

@@ -236,11 +236,10 @@ public class SpellManager
             for (PotionEffect potion : spell.getPotion()) {
                 player.addPotionEffect(potion);
             }
-            double reduction = this.getDamageReduced(player);
-            reduction = (spell.getDamage() * reduction);
+            double reduction = spell.getDamage() * this.getDamageReduced(player);
             // Armor scales the spell's damage rather than subtracting from it: damage 10 against
             // full diamond (0.80) deals 10 - 8 = 2. Potions are applied before the damage.
-            player.damage((spell.getDamage() - reduction));    
+            player.damage(spell.getDamage() - reduction);    
             // Power 0 gives the explosion's visuals and sound without a blast radius.
             spell.getLocation().getWorld().createExplosion(spell.getLocation(), 0);    
         }  

@@ -63,8 +63,7 @@ public class DirectSpellManager {
 				
 				p2.damage(spell.getDamage());
 				if (spell.getAffectSelf()) {
-					double reduction = main.sm.getDamageReduced(p);
-					reduction = spell.getDamage() * reduction;
+					double reduction = spell.getDamage() * main.sm.getDamageReduced(p);
 					p.damage(spell.getDamage() - reduction);
 				}
 			}
@@ -89,8 +88,7 @@ public class DirectSpellManager {
 				// The caster takes the damage minus the reduced fraction: 10 damage with a
 				// reduction of 0.3 deals 7.
 				if (spell.getAffectSelf()) {
-					double reduction = main.sm.getDamageReduced(p);
-					reduction = spell.getDamage() * reduction;
+					double reduction = spell.getDamage() * main.sm.getDamageReduced(p);
 					p.damage(spell.getDamage() - reduction);
 				}
 			}
