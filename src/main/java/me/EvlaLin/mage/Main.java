@@ -129,7 +129,7 @@ public class Main extends JavaPlugin {
 				boolean found = false;
 				if (held.getItemMeta().hasLore()) {
 					for (String line : held.getItemMeta().getLore()) {
-						LoadedSpell spell = util.getSpellFromNameNew(line);
+						LoadedSpell spell = util.getSpellFromLoreLine(line);
 						if (spell != null) {
 							found = true;
 							hm.spellInfo(p, spell);

@@ -57,7 +57,7 @@ public class Utils {
 	 * writes for that spell from Mage.Chat.MainSpellTitle or Mage.Chat.LoreSpell. Null for an
 	 * empty line or when no loaded spell fits.
 	 */
-	public LoadedSpell getSpellFromNameNew(String line) {
+	public LoadedSpell getSpellFromLoreLine(String line) {
 		if (line == null || line.isEmpty()) {
 			return null;
 		}

@@ -60,9 +60,8 @@ public class CastManager
         if (this.wm.isWand(p.getItemInHand()) && p.hasPermission("MageSpells.cast")) {
             try {
                 if (p.getItemInHand().getItemMeta().hasLore()) {
-                    String type = p.getItemInHand().getItemMeta().getLore().get(1);
-                    type = type.toLowerCase();
-                    final Spell spell = this.util.getSpellFromNameNew(type);
+                    String line = p.getItemInHand().getItemMeta().getLore().get(1).toLowerCase();
+                    final Spell spell = this.util.getSpellFromLoreLine(line);
                     if (spell != null && spell.getType().equalsIgnoreCase("direct")) {
                         if (p.hasPermission("MageSpells.spell." + spell.getTier())) {
                             // Too little mana ends the cast without a message. Example: 30 mana
@@ -171,9 +170,8 @@ public class CastManager
         if (this.wm.isWand(p.getItemInHand()) && p.hasPermission("MageSpells.cast")) {
             try {
                 if (p.getItemInHand().getItemMeta().hasLore()) {
-                    String type = p.getItemInHand().getItemMeta().getLore().get(1);
-                    type = type.toLowerCase();
-                    final Spell spell = this.util.getSpellFromNameNew(type);
+                    String line = p.getItemInHand().getItemMeta().getLore().get(1).toLowerCase();
+                    final Spell spell = this.util.getSpellFromLoreLine(line);
                     if (spell != null && spell.getType().equalsIgnoreCase("Aura")) {
                         if (p.hasPermission("MageSpells.spell." + spell.getTier())) {
                             if (this.atm.getMana(p) - spell.getCost() >= 0.0) {
@@ -189,7 +187,7 @@ public class CastManager
                                     this.atm.setMana(p, this.atm.getMana(p) - spell.getCost());
                                     // Each cast gets its own Spell carrying this caster and
                                     // location, separate from the template returned by
-                                    // getSpellFromNameNew.
+                                    // getSpellFromLoreLine.
                                     final Spell newSpell = new Spell(spell.getName(), spell.getType(), spell.getTier(), p, spell.getEffect(), spell.getPotion(), p.getLocation(), spell.getDamage(), spell.getRadius(), spell.getTimer(), spell.getAffectTeammates(), spell.getAffectEnemy(), spell.getAffectMobs(), spell.getAffectSelf(), spell.getSound(), spell.getPitch(), spell.getVolume());
                                     this.main.auraspells.add(newSpell);
                                     this.msm.doSpell(newSpell, true);
@@ -217,14 +215,14 @@ public class CastManager
         if (this.wm.isWand(player.getItemInHand())) {
             try {
                 if (player.getItemInHand().getItemMeta().hasLore()) {
-                    String type = player.getItemInHand().getItemMeta().getLore().get(0);
-                    if (!type.equalsIgnoreCase("") && type != null) {
-                        type = type.toLowerCase();
+                    String line = player.getItemInHand().getItemMeta().getLore().get(0);
+                    if (!line.equalsIgnoreCase("") && line != null) {
+                        line = line.toLowerCase();
                         if (player.hasPermission("MageSpells.cast")) {
                             // getDirection is a unit vector, so each step of the path moves the
                             // spell 2 blocks.
                             final Vector spellPath = player.getEyeLocation().getDirection().multiply(2);
-                            final Spell spell = this.util.getSpellFromNameNew(type);
+                            final Spell spell = this.util.getSpellFromLoreLine(line);
                             // An unknown spell name ends the cast silently.
                             if (spell == null) {
                                 return;

@@ -83,7 +83,7 @@ public class WandManager
 				wands.add(w);
 				// The wand is added to the list before its recipe is built. If the recipe throws,
 				// the wand stays listed but is not counted.
-				loadWandRecipie(config.getString(path + key + ".Recipe"), w);
+				loadWandRecipe(config.getString(path + key + ".Recipe"), w);
 				count++;
 				}
 			} catch (Exception e)
@@ -95,7 +95,7 @@ public class WandManager
 		log.info("Loaded " + count + " wands!");
 	}
 
-	public void loadWandRecipie(String configRecipe, Wand w) {
+	public void loadWandRecipe(String configRecipe, Wand w) {
 		ItemStack iStack = w.getWand();
 		String[] materials = configRecipe.split(",");
 		String row1 = "", row2 = "", row3 = "";
@@ -209,22 +209,22 @@ public class WandManager
 				ItemMeta meta = player.getItemInHand().getItemMeta();
 				// The loop does not stop at the first match, so each spell sharing the name is
 				// handled in turn.
-				for (Spell spellname : main.allSpells) {
-					if (spellname.getName().equalsIgnoreCase(name.toLowerCase())) {
+				for (Spell spell : main.allSpells) {
+					if (spell.getName().equalsIgnoreCase(name.toLowerCase())) {
 						found = true;
-						if (player.hasPermission("MageSpells.spell." + spellname.getTier())) {
+						if (player.hasPermission("MageSpells.spell." + spell.getTier())) {
 							Wand w = getWand(player.getItemInHand());
 							boolean hasNode = false;
 							for (String str : w.getNodes())
-								if (spellname.getTier().equalsIgnoreCase(str))
+								if (spell.getTier().equalsIgnoreCase(str))
 									hasNode = true;
 
 							if (hasNode) {
-								if (spellname.getType().equalsIgnoreCase("bolt") || spellname.getType().equalsIgnoreCase("spray")) {
+								if (spell.getType().equalsIgnoreCase("bolt") || spell.getType().equalsIgnoreCase("spray")) {
 									// Money is taken before the lore is written, and only when the
 									// spell type fits the primary slot.
-									if (economy.has(player, spellname.getMoneyCost())) {
-										economy.withdrawPlayer(player, spellname.getMoneyCost());
+									if (economy.has(player, spell.getMoneyCost())) {
+										economy.withdrawPlayer(player, spell.getMoneyCost());
 										// Lore line 0 holds the primary spell (bolt or spray) and
 										// line 1 the secondary one. When line 1 exists it is
 										// carried over.
@@ -241,16 +241,16 @@ public class WandManager
 											player.getItemInHand().setItemMeta(meta);
 										}
 									} else
-										player.sendMessage(util.colorize(util.fillPlaceHolderWithSpell(config.getString("Mage.Chat.NotEnoughMoney"), spellname)));
+										player.sendMessage(util.colorize(util.fillPlaceHolderWithSpell(config.getString("Mage.Chat.NotEnoughMoney"), spell)));
 
 								} else {
-									player.sendMessage(util.colorize(util.fillPlaceHolderWithSpell(config.getString("Mage.Chat.WrongTypeForPrimary"), spellname)));
+									player.sendMessage(util.colorize(util.fillPlaceHolderWithSpell(config.getString("Mage.Chat.WrongTypeForPrimary"), spell)));
 								}
 							} else {
 								player.sendMessage(util.colorize(config.getString("Mage.Chat.DenyBinding")));
 							}
 						} else
-							player.sendMessage(util.colorize(util.fillPlaceHolderWithSpell(config.getString("Mage.Chat.NoPermission"), spellname)));
+							player.sendMessage(util.colorize(util.fillPlaceHolderWithSpell(config.getString("Mage.Chat.NoPermission"), spell)));
 					}
 
 				}
@@ -272,19 +272,19 @@ public class WandManager
 		ItemStack stick = w.getWand();
 		ItemMeta meta = stick.getItemMeta();
 		
-		for (Spell spellname : main.allSpells) {
-			if (spellname.getName().equalsIgnoreCase(name.toLowerCase())) {
+		for (Spell spell : main.allSpells) {
+			if (spell.getName().equalsIgnoreCase(name.toLowerCase())) {
 				found = true;
-				if (player.hasPermission("MageSpells.spell." + spellname.getTier())) {
+				if (player.hasPermission("MageSpells.spell." + spell.getTier())) {
 					boolean hasNode = false;
 					for (String str : w.getNodes())
-						if (spellname.getTier().equalsIgnoreCase(str))
+						if (spell.getTier().equalsIgnoreCase(str))
 							hasNode = true;
 		
 									if (hasNode) {
-										if (spellname.getType().equalsIgnoreCase("bolt") || spellname.getType().equalsIgnoreCase("spray")) {
-											if (economy.has(player, spellname.getMoneyCost())) {
-												economy.withdrawPlayer(player, spellname.getMoneyCost());
+										if (spell.getType().equalsIgnoreCase("bolt") || spell.getType().equalsIgnoreCase("spray")) {
+											if (economy.has(player, spell.getMoneyCost())) {
+												economy.withdrawPlayer(player, spell.getMoneyCost());
 												
 												// The empty second line reserves the secondary slot,
 												// keeping the same two-line layout as a bound wand.
@@ -298,16 +298,16 @@ public class WandManager
 													player.getWorld().dropItem(player.getLocation(), left);
 												}
 											 else
-												player.sendMessage(util.colorize(util.fillPlaceHolderWithSpell(config.getString("Mage.Chat.NotEnoughMoney"), spellname)));
+												player.sendMessage(util.colorize(util.fillPlaceHolderWithSpell(config.getString("Mage.Chat.NotEnoughMoney"), spell)));
 		
 										} else {
-											player.sendMessage(util.colorize(util.fillPlaceHolderWithSpell(config.getString("Mage.Chat.WrongTypeForPrimary"), spellname)));
+											player.sendMessage(util.colorize(util.fillPlaceHolderWithSpell(config.getString("Mage.Chat.WrongTypeForPrimary"), spell)));
 										}
 									} else {
 										player.sendMessage(util.colorize(config.getString("Mage.Chat.DenyBinding")));
 									}
 								} else
-									player.sendMessage(util.colorize(util.fillPlaceHolderWithSpell(config.getString("Mage.Chat.NoPermission"), spellname)));
+									player.sendMessage(util.colorize(util.fillPlaceHolderWithSpell(config.getString("Mage.Chat.NoPermission"), spell)));
 							}
 
 						}

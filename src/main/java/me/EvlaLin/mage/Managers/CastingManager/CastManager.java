@@ -77,9 +77,8 @@ public class CastManager
             if (p.hasPermission("MageSpells.cast")) {
                 try {
                     if (p.getItemInHand().getItemMeta().hasLore()) {
-                        String type = p.getItemInHand().getItemMeta().getLore().get(1);
-                        type = type.toLowerCase();
-                        LoadedSpell spell = util.getSpellFromNameNew(type);
+                        String line = p.getItemInHand().getItemMeta().getLore().get(1).toLowerCase();
+                        LoadedSpell spell = util.getSpellFromLoreLine(line);
                         if (spell != null) {
                             if (spell.getSpellType() == SpellType.DIRECT) {
                                 if (p.hasPermission("MageSpells.spell." + spell.getTier())) {
@@ -152,9 +151,8 @@ public class CastManager
             if (p.hasPermission("MageSpells.cast")) {
                 try {
                     if (p.getItemInHand().getItemMeta().hasLore()) {
-                        String type = p.getItemInHand().getItemMeta().getLore().get(1);
-                        type = type.toLowerCase();
-                        LoadedSpell spell = util.getSpellFromNameNew(type);
+                        String line = p.getItemInHand().getItemMeta().getLore().get(1).toLowerCase();
+                        LoadedSpell spell = util.getSpellFromLoreLine(line);
                         if (spell != null) {
                             if (spell.getSpellType() == SpellType.AURA) {
                                 if (p.hasPermission("MageSpells.spell." + spell.getTier())) {
@@ -215,11 +213,11 @@ public class CastManager
             Wand wand = wm.getWand(player.getItemInHand());
 			try {
 				if (player.getItemInHand().getItemMeta().hasLore()) {
-					String type = player.getItemInHand().getItemMeta().getLore().get(0);
-					if (!type.equalsIgnoreCase("") && type != null) {
-						type = type.toLowerCase();
+					String line = player.getItemInHand().getItemMeta().getLore().get(0);
+					if (!line.equalsIgnoreCase("") && line != null) {
+						line = line.toLowerCase();
 						if (player.hasPermission("MageSpells.cast")) {
-							LoadedSpell spell = util.getSpellFromNameNew(type);
+							LoadedSpell spell = util.getSpellFromLoreLine(line);
 							// The lore may name a spell that is no longer loaded
 							if (spell == null) return;
 							if (player.hasPermission("MageSpells.spell." + spell.getTier())) {

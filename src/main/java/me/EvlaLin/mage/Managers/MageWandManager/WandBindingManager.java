@@ -51,21 +51,21 @@ public class WandBindingManager
                 ItemMeta meta = player.getItemInHand().getItemMeta();
                 // Every loaded spell with a matching name goes through the checks. found only
                 // decides whether the no-such-spell message is sent.
-                for (LoadedSpell spellname : main.loadedSpells) {
-                    if (spellname.getName().equalsIgnoreCase(name.toLowerCase())) {
+                for (LoadedSpell spell : main.loadedSpells) {
+                    if (spell.getName().equalsIgnoreCase(name.toLowerCase())) {
                         found = true;
-                        if (player.hasPermission("MageSpells.spell." + spellname.getTier())) {
+                        if (player.hasPermission("MageSpells.spell." + spell.getTier())) {
                             Wand w = wm.getWand(player.getItemInHand());
                             boolean hasNode = false;
                             for (String str : w.getNodes()) {
-                                if (spellname.getTier().equalsIgnoreCase(str)) {
+                                if (spell.getTier().equalsIgnoreCase(str)) {
                                     hasNode = true;
                                 }
                             }
                             if (hasNode) {
-                                if (spellname.getSpellType() == SpellType.BOLT || spellname.getSpellType() == SpellType.SPRAY) {
-                                    if (economy.has(player, spellname.getMoneyCost())) {
-                                        economy.withdrawPlayer(player, spellname.getMoneyCost());
+                                if (spell.getSpellType() == SpellType.BOLT || spell.getSpellType() == SpellType.SPRAY) {
+                                    if (economy.has(player, spell.getMoneyCost())) {
+                                        economy.withdrawPlayer(player, spell.getMoneyCost());
                                         // An existing secondary line is carried over only when
                                         // there are at least two lore lines. Otherwise the lore
                                         // becomes the single primary line.
@@ -81,12 +81,12 @@ public class WandBindingManager
                                             player.getItemInHand().setItemMeta(meta);
                                         }
                                     } else
-                                        player.sendMessage(util.colorize(util.fillPlaceHolderWithSpell(config.getString("Mage.Chat.NotEnoughMoney"), spellname)));
+                                        player.sendMessage(util.colorize(util.fillPlaceHolderWithSpell(config.getString("Mage.Chat.NotEnoughMoney"), spell)));
                                 } else
-                                    player.sendMessage(util.colorize(util.fillPlaceHolderWithSpell(config.getString("Mage.Chat.WrongTypeForPrimary"), spellname)));
+                                    player.sendMessage(util.colorize(util.fillPlaceHolderWithSpell(config.getString("Mage.Chat.WrongTypeForPrimary"), spell)));
                             } else player.sendMessage(util.colorize(config.getString("Mage.Chat.DenyBinding")));
                         } else
-                            player.sendMessage(util.colorize(util.fillPlaceHolderWithSpell(config.getString("Mage.Chat.NoPermission"), spellname)));
+                            player.sendMessage(util.colorize(util.fillPlaceHolderWithSpell(config.getString("Mage.Chat.NoPermission"), spell)));
                     }
                 }
                 if (!found) player.sendMessage(util.colorize(config.getString("Mage.Chat.NoSpellExists")));
@@ -105,20 +105,20 @@ public class WandBindingManager
             ItemStack stick = w.getWand();
             ItemMeta meta = stick.getItemMeta();
 
-            for (LoadedSpell spellname : main.loadedSpells) {
-                if (spellname.getName().equalsIgnoreCase(name.toLowerCase())) {
+            for (LoadedSpell spell : main.loadedSpells) {
+                if (spell.getName().equalsIgnoreCase(name.toLowerCase())) {
                     found = true;
-                    if (player.hasPermission("MageSpells.spell." + spellname.getTier())) {
+                    if (player.hasPermission("MageSpells.spell." + spell.getTier())) {
                         boolean hasNode = false;
                         for (String str : w.getNodes()) {
-                            if (spellname.getTier().equalsIgnoreCase(str)) {
+                            if (spell.getTier().equalsIgnoreCase(str)) {
                                 hasNode = true;
                             }
                         }
                         if (hasNode) {
-                            if (spellname.getSpellType() == SpellType.BOLT || spellname.getSpellType() == SpellType.SPRAY) {
-                                if (economy.has(player, spellname.getMoneyCost())) {
-                                    economy.withdrawPlayer(player, spellname.getMoneyCost());
+                            if (spell.getSpellType() == SpellType.BOLT || spell.getSpellType() == SpellType.SPRAY) {
+                                if (economy.has(player, spell.getMoneyCost())) {
+                                    economy.withdrawPlayer(player, spell.getMoneyCost());
                                     // An empty second line keeps lore line 1 present, so a later
                                     // secondary cast reads "" there rather than hitting an index
                                     // error.
@@ -133,12 +133,12 @@ public class WandBindingManager
                                         player.getWorld().dropItem(player.getLocation(), left);
                                     }
                                 } else
-                                    player.sendMessage(util.colorize(util.fillPlaceHolderWithSpell(config.getString("Mage.Chat.NotEnoughMoney"), spellname)));
+                                    player.sendMessage(util.colorize(util.fillPlaceHolderWithSpell(config.getString("Mage.Chat.NotEnoughMoney"), spell)));
                             } else
-                                player.sendMessage(util.colorize(util.fillPlaceHolderWithSpell(config.getString("Mage.Chat.WrongTypeForPrimary"), spellname)));
+                                player.sendMessage(util.colorize(util.fillPlaceHolderWithSpell(config.getString("Mage.Chat.WrongTypeForPrimary"), spell)));
                         } else player.sendMessage(util.colorize(config.getString("Mage.Chat.DenyBinding")));
                     } else
-                        player.sendMessage(util.colorize(util.fillPlaceHolderWithSpell(config.getString("Mage.Chat.NoPermission"), spellname)));
+                        player.sendMessage(util.colorize(util.fillPlaceHolderWithSpell(config.getString("Mage.Chat.NoPermission"), spell)));
                 }
             }
             if (!found) player.sendMessage(util.colorize(config.getString("Mage.Chat.NoSpellExists")));

@@ -69,7 +69,7 @@ public class WandManager {
 					i.setItemMeta(im);
 					
 					Wand w = new Wand(key, craftNode, nodes, i);
-					loadWandRecipie( config.getString(path + key + ".Recipe"), w);
+					loadWandRecipe(config.getString(path + key + ".Recipe"), w);
 					wands.add(w);
 					count++;
 				}
@@ -84,7 +84,7 @@ public class WandManager {
 	 * Up to nine comma-separated materials fill the grid three per row, and any extras are
 	 * ignored. Each distinct item takes the next unused symbol, and AIR becomes a blank cell.
 	 */
-	public void loadWandRecipie(String configRecipe, Wand w) {
+	public void loadWandRecipe(String configRecipe, Wand w) {
 		ItemStack iStack = w.getWand();
 		String[] materials = configRecipe.split(",");
 		String row1="";
