@@ -134,8 +134,7 @@ public class HelpMenu {
 									+ count
 									+ ": "
 									+ ChatColor.GREEN
-									+ ItemNames.lookup(w.getRecipe()
-											.getIngredientMap().get(c)));
+									+ ItemNames.lookup(is));
 							count++;
 						} else {
 							player.sendMessage(ChatColor.BLUE + "" + count

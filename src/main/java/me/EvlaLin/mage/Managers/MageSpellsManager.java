@@ -306,7 +306,7 @@ public class MageSpellsManager {
 						cooldown.remove(player);
 				}
 			}
-		},100l,20l);
+		},100L,20L);
 	}
 
 	public int counter = 0;
