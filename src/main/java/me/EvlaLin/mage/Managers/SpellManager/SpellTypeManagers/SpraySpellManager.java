@@ -77,16 +77,11 @@ public class SpraySpellManager {
 	}
 	
 	/**
-	 * Hits a player at most once per spell, as the mobs are. Positive damage goes through
-	 * doOnHitEffect. Zero or less uses doAuraEffect instead.
+	 * Hits a player at most once per spell, as the mobs are, through sm.check.
 	 */
 	private void hitOnce(Spell spell, Player player) {
 		if (!spell.getPlayersHit().contains(player)) {
-			if (spell.getDamage() > 0) {
-				sm.doOnHitEffect(spell, player);
-			} else {
-				this.main.auraSpellManager.doAuraEffect(spell, player);
-			}
+			sm.check(spell, player);
 			spell.setPlayersHit(player);
 		}
 	}
